@@ -18,7 +18,7 @@ import java.util.logging.Logger;
 
 /**
  * Merges the content strings of stored segments with the shared Processor. It also applies diff
- * segments to the stored content type.
+ * segments to the stored document.
  */
 public class DefaultAggregatorImpl implements Aggregator{
 
@@ -112,7 +112,7 @@ public class DefaultAggregatorImpl implements Aggregator{
 			InstructionSetParser isp = isf.getInstructionSetParser();
 			InstructionSet is = isp.parseInstructionSet(newSegment.getContent());
 			// The result is labelled with the stored content type.
-			return new Document(dbCT, _proc.processsInstructionSet(dbCT, is)); 
+			return new Document(dbCT, _proc.processsInstructionSet(fromDB.getContent(), is)); 
 		}
 
 		//no conversion between other content types.

@@ -61,10 +61,10 @@ public class RegAggregator extends DefaultAggregatorImpl {
 	 *            Request info
 	 * @return Document containing the regInfo document or null if there
 	 *         is no valid reg info.
-	 * @see com.ibm.workplace.presence.api.aggregator.Aggregator#composeDocument(java.util.Collection,
+	 * @see com.ibm.workplace.presence.api.aggregator.Aggregator#composeDocument(java.util.ArrayList,
 	 *      com.ibm.workplace.presence.api.aggregator.RequestInfo)
 	 */
-	public Document composeDocument(Collection segments, RequestInfo reqInfo) {
+	public Document composeDocument(ArrayList segments, RequestInfo reqInfo) {
 		// Builds the reginfo document for a subscriber from the stored segment. Returns null when
 		// there is nothing to send.
 		if (_logger.isLoggable(Level.FINER)) {

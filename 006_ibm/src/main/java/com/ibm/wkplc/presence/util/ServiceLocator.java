@@ -44,14 +44,14 @@ public class ServiceLocator
 	 * Each constant is both the JNDI lookup name and the cache key, and is the name logged when
 	 * create() fails.
 	 */
-	private static final String PRESENCE_SERVICES_JNDI_NAME = "Java:comp/env/ejb/PresenceServices";
-	private static final String STORAGE_ENGINE_JNDI_NAME  = "Java:comp/env/ejb/StorageEngine";
-	private static final String PUBLISHER_JNDI_NAME  = "Java:comp/env/ejb/Publisher";
-	private static final String REGISTER_SERVICES_JNDI_NAME  = "Java:comp/env/ejb/RegisterServices";
-	private static final String REGISTER_RLS_SERVICE_JNDI_NAME  = "Java:comp/env/ejb/RegisterRLSService";
-	private static final String XPROVIDER_LISTENER_JNDI_NAME   = "Java:comp/env/ejb/XProviderListener";
-	private static final String RLS_SERVICE_LISTENER_JNDI_NAME   = "Java:comp/env/ejb/RLSListener";
-	private static final String AUTHORIZATION_SERVICE_LISTENER_JNDI_NAME   = "Java:comp/env/ejb/AuthorizationRulesListener";
+	private static final String PRESENCE_SERVICES_JNDI_NAME = "java:comp/env/ejb/PresenceServices";
+	private static final String STORAGE_ENGINE_JNDI_NAME  = "java:comp/env/ejb/StorageEngine";
+	private static final String PUBLISHER_JNDI_NAME  = "java:comp/env/ejb/Publisher";
+	private static final String REGISTER_SERVICES_JNDI_NAME  = "java:comp/env/ejb/RegisterServices";
+	private static final String REGISTER_RLS_SERVICE_JNDI_NAME  = "java:comp/env/ejb/RegisterRLSService";
+	private static final String XPROVIDER_LISTENER_JNDI_NAME   = "java:comp/env/ejb/XProviderListener";
+	private static final String RLS_SERVICE_LISTENER_JNDI_NAME   = "java:comp/env/ejb/RLSListener";
+	private static final String AUTHORIZATION_SERVICE_LISTENER_JNDI_NAME   = "java:comp/env/ejb/AuthorizationRulesListener";
 	
 	/**
 	 * Message keys for the logging bundle. The naming error takes the exception then the JNDI

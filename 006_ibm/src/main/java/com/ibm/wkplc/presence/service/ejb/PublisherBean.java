@@ -42,8 +42,8 @@ public class PublisherBean
     /**
      * Component-environment JNDI names, looked up once per bean instance in ejbCreate.
      */
-    private static String _connectionFactoryName = "Java:comp/env/Presence/jms/PresenceTCF";
-    private static String _publishTopicName = "Java:comp/env/Presence/jms/PresencePublishT";
+    private static String _connectionFactoryName = "java:comp/env/Presence/jms/PresenceTCF";
+    private static String _publishTopicName = "java:comp/env/Presence/jms/PresencePublishT";
     private TopicConnectionFactory _topicConnectionFactory = null;
     private TopicConnection _topicConnection = null;
     private Topic _topic = null;
