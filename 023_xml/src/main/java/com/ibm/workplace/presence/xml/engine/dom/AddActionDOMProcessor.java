@@ -118,9 +118,12 @@ public class AddActionDOMProcessor
 			
 			//insert the namespace into the doucment
 			int indexOfEndOfRoot = res.indexOf(">");
+			if(indexOfEndOfRoot > 0 && res.charAt(indexOfEndOfRoot - 1) == '/'){
+				indexOfEndOfRoot--;
+			}
 			if(indexOfEndOfRoot != -1){
-				// The declarations go just before the first '>', so <p:t>v</p:t> becomes <p:t
-				// xmlns:p="urn:x">v</p:t>.
+				// The declarations go just before the first '>' (or '/>'), so <p:t>v</p:t> becomes
+				// <p:t xmlns:p="urn:x">v</p:t>.
 				res.insert(indexOfEndOfRoot, nss);
 			}
 			

@@ -29,16 +29,16 @@ public class RemoveActionDOMProcessor implements ActionDOMProessor {
 		boolean result = false;
 		try {
 			XPathResult nodes = (XPathResult) evaluator.evaluate(removeAction.getXPath(), doc, xPathNSResolver, 
-			                                                     XPathResult.ORDERED_NODE_ITERATOR_TYPE, null);
-			Node next = nodes.iterateNext();
-			while(next != null) {
+			                                                     XPathResult.ORDERED_NODE_SNAPSHOT_TYPE, null);
+			// A snapshot, as an iterator is invalidated by the first removal.
+			for(int i = 0; i < nodes.getSnapshotLength(); i++) {
+				Node next = nodes.snapshotItem(i);
 				Node parent = next.getParentNode();
 				// The Document node has no parent, and attribute nodes have no parent in DOM
 				// either. Matches of those kinds are skipped, not removed.
 				if(parent != null) {
 					next.getParentNode().removeChild(next);
 				}
-				next = nodes.iterateNext();
 			}
 			result = true;
 		}

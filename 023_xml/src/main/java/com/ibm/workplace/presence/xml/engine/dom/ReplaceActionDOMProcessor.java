@@ -26,13 +26,13 @@ public class ReplaceActionDOMProcessor implements ActionDOMProessor {
 			                             xPathNSResolver.toString()});
 		}
 		XPathResult nodes = (XPathResult) evaluator.evaluate(replaceAction.getXPath(), doc, xPathNSResolver, 
-		                                                     XPathResult.ORDERED_NODE_ITERATOR_TYPE, null);
-		Node next = nodes.iterateNext();
-		while(next != null) {
+		                                                     XPathResult.ORDERED_NODE_SNAPSHOT_TYPE, null);
+		// A snapshot, as an iterator is invalidated by the first change.
+		for(int i = 0; i < nodes.getSnapshotLength(); i++) {
+			Node next = nodes.snapshotItem(i);
 			// Setting the node value of an element has no effect in DOM. The xpath has to select
 			// attribute or text nodes for the value to change.
 			next.setNodeValue(((ReplaceAction)replaceAction).getNewValue());
-			next = nodes.iterateNext();
 		}
 		// Returns true even when the xpath matched nothing.
 		return true;

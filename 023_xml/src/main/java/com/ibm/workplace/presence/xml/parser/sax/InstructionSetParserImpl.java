@@ -93,8 +93,8 @@ public class InstructionSetParserImpl implements InstructionSetParser {
 		 }
 		 public void startElement(String uri,String  localName,String  qName, Attributes attributes) throws SAXException{
 			super.startElement(uri,localName, qName,attributes);
-			// The buffer is cleared only at start tags, so the text seen at an end tag is whatever
-			// arrived after the latest start tag.
+			// The buffer is cleared at start and end tags, so the text seen at an end tag is whatever
+			// arrived after the latest tag.
 			resetState();
 			// Elements are matched by local name only, whatever their namespace.
 			if (localName.equals("remove")) 
@@ -145,7 +145,7 @@ public class InstructionSetParserImpl implements InstructionSetParser {
 					EndElementHandler _handler = (EndElementHandler)_actionsStack.pop();
 					_instructionSet.addAction(_handler.endElement(localName,content));
 			}
-			 
+			resetState();
 		}
 		
 		private void resetState() {

@@ -63,7 +63,8 @@ import java.util.Map;
 		while (iter.hasNext()){
 			String tmp_prefix = (String)iter.next();
 			String tmp_uri = (String)prefix.get(tmp_prefix);
-			res.append( "xmlns:");
+			// The default namespace (prefix "") is written as xmlns="...".
+			res.append(tmp_prefix.length() == 0 ? "xmlns" : "xmlns:");
 			res.append(tmp_prefix);
 			res.append("=\"");
 			res.append(escape(tmp_uri));
