@@ -398,9 +398,13 @@ public class XMLUtils
 			return node1.getNodeName().equals(node2.getNodeName()) && node1.getNodeValue().equals(node2.getNodeValue());
 			}
 
-		//		for the element node compare first the attributes and then the child nodes
+		//		for the element node compare first the name, then the attributes and then the child nodes
 		else if (node1.getNodeType() == Node.ELEMENT_NODE)
 			{
+			if (!node1.getNodeName().equals(node2.getNodeName()))
+				{
+				return false;
+				}
 			// make attribute comparison
 			NamedNodeMap map1 = node1.getAttributes();
 			NamedNodeMap map2 = node2.getAttributes();

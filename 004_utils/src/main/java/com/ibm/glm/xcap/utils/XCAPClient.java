@@ -12,11 +12,10 @@ import java.net.MalformedURLException;
 import java.net.ProtocolException;
 import java.net.URL;
 import java.net.URLConnection;
+import java.util.Base64;
 import java.util.Locale;
 import java.util.ResourceBundle;
 import java.util.StringTokenizer;
-
-import sun.misc.BASE64Encoder;
 
 /**
  * This is XCAP client is used for simple testing and debug
@@ -43,7 +42,7 @@ public class XCAPClient {
 	private String m_password = "";
 	private String m_xcapURI = "";
 	
-	private BASE64Encoder m_base64Encoder = new BASE64Encoder();
+	private Base64.Encoder m_base64Encoder = Base64.getEncoder();
 	
 	/**
 	 * Creates a new XCAPClient with the specified credentials
@@ -251,7 +250,7 @@ public class XCAPClient {
 		// Basic credentials are the base64 of "user:password", encoded with the platform default
 		// charset. For example, "u:p" encodes to "dTpw".
 		String usr = m_userName + ":" + m_password;
-		String encodedValue = m_base64Encoder.encode(usr.getBytes());    
+		String encodedValue = m_base64Encoder.encodeToString(usr.getBytes());    
 
 		httpCon.setRequestProperty("Authorization", "Basic " + encodedValue );
 	    
@@ -319,7 +318,8 @@ public class XCAPClient {
 			// put failed due to if-match not supplied or invalid etag or etc.
 			else if (httpCon.getResponseCode() == HttpURLConnection.HTTP_CONFLICT) {
 				inputStream = httpCon.getErrorStream();
-				String respStr = readResponseStream(inputStream);	
+				// getErrorStream is null when the 409 has no body
+				String respStr = (inputStream == null) ? null : readResponseStream(inputStream);
 				// An empty 409 body leaves the error message unset instead of being parsed.
 				if (respStr != null && respStr.length() > 0) {
 					ErrorMessage errorMsg = new ErrorMessage(respStr);
