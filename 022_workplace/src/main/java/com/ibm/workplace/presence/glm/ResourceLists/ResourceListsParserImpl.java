@@ -165,6 +165,10 @@ public class ResourceListsParserImpl extends DefaultHandler implements ResourceL
         {
             startExternalElement(attributes);
         }        
+        else if (localName.equals("display-name"))
+        {
+            _displayNameBuff.setLength(0);
+        }
     }
 
     /**
@@ -357,9 +361,11 @@ public class ResourceListsParserImpl extends DefaultHandler implements ResourceL
         String element = (String)_elementsStack.getLast();
         if ((element != null) && element.equals("display-name"))
         {
+            // SAX may deliver the text in several chunks (e.g. around "&amp;"), so they are joined.
             // Held until the next list or entry closes, then set on that element's presence and
             // cleared.
-            this.displayName = String.valueOf(ch, start, length);
+            _displayNameBuff.append(ch, start, length);
+            this.displayName = _displayNameBuff.toString();
         }
     }
 
@@ -456,6 +462,7 @@ public class ResourceListsParserImpl extends DefaultHandler implements ResourceL
                                                 // parent presence
     private Map _presenceId2externalUri;
     private String displayName = null;
+    private StringBuffer _displayNameBuff = new StringBuffer();
     
     private String _subscribedPresenceId;
 }
