@@ -27,7 +27,7 @@ public class GlmChangeNotification extends GlmNotification{
 		NOTIFICATION_FILTER.enableType(TYPE_CHANGE_NOTIFICATION);
 	}
 
-	protected Pattern pattern = Pattern.compile("<([^{\\<}]+)>|.+");
+	protected Pattern pattern = Pattern.compile("<([^{\\<}]*)>|.+");
 
 	private String domain = null;  //This holds the name of the domain
 	private String eTagOld = null; //This holds the state of the domain before the change
@@ -41,7 +41,7 @@ public class GlmChangeNotification extends GlmNotification{
 	public GlmChangeNotification(String _domain, String _eTagOld, String _eTagNew){
 		super(TYPE_CHANGE_NOTIFICATION,
 			  "<"+_domain+">"+
-			       (_eTagOld == null ? "" : "<"+_eTagOld+">") +
+			       (_eTagOld == null ? "<>" : "<"+_eTagOld+">") +
 			       (_eTagNew == null ? "" : "<"+_eTagNew+">"));
 		domain = _domain;
 		eTagOld = _eTagOld;
@@ -58,7 +58,7 @@ public class GlmChangeNotification extends GlmNotification{
 			if(matcher.find()){
 				domain = matcher.group(1);
 				if(matcher.find()){
-					eTagOld  = matcher.group(1);
+					eTagOld  = "".equals(matcher.group(1)) ? null : matcher.group(1);
 					if(matcher.find()){
 						eTagNew = matcher.group(1);
 					}
