@@ -308,7 +308,7 @@ public class EnrollmentWebServiceInternalDelegate extends BaseWebServiceDelegate
         temp[0] = courseId;
         try
         {
-            return enrollmentService.enroll(temp, userIds, enrollmentErrType);
+            return enrollmentService.enroll(userIds, temp, enrollmentErrType);
         }
         catch(RemoteException e)
         {

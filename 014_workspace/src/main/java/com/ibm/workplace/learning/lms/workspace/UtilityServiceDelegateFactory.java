@@ -1,0 +1,7 @@
+package com.ibm.workplace.learning.lms.workspace;
+
+/**
+ * Factory of UtilityServiceDelegate objects.
+ */
+public abstract class UtilityServiceDelegateFactory extends ServiceDelegateFactory {
+}
