@@ -10,8 +10,6 @@ import javax.xml.rpc.handler.MessageContext;
 import javax.xml.rpc.server.ServiceLifecycle;
 import javax.xml.rpc.server.ServletEndpointContext;
 
-import org.apache.axis.transport.http.HTTPConstants;
-
 /**
  * Base of the learning-management web-service endpoints. The web-service runtime hands each
  * endpoint its ServletEndpointContext through init; initializeWSRequest checks the current
@@ -20,6 +18,11 @@ import org.apache.axis.transport.http.HTTPConstants;
  * and the default locale.
  */
 public abstract class BaseWebService implements ServiceLifecycle {
+
+	/**
+	 * The message context property under which the web-service runtime keeps the HTTP request.
+	 */
+	private static final String SERVLET_REQUEST = "transport.http.servletRequest";
 
 	private static final ThreadLocal<Locale> requestLocale = new ThreadLocal<Locale>();
 
@@ -50,7 +53,7 @@ public abstract class BaseWebService implements ServiceLifecycle {
 			user = endpointContext.getUserPrincipal();
 			MessageContext messageContext = endpointContext.getMessageContext();
 			Object request = (messageContext == null) ? null
-					: messageContext.getProperty(HTTPConstants.MC_HTTP_SERVLETREQUEST);
+					: messageContext.getProperty(SERVLET_REQUEST);
 			if (request instanceof HttpServletRequest) {
 				locale = ((HttpServletRequest) request).getLocale();
 			}
