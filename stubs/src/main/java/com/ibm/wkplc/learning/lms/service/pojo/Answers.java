@@ -19,6 +19,9 @@ public final class Answers {
 
     /** Each identifier (a String, or a String[] and its entries) must be given. */
     public static void ids(Object... ids) throws LmsServiceException {
+        if (ids == null) {
+            throw new LmsServiceException(MISSING_ID);
+        }
         for (Object id : ids) {
             if (id == null) {
                 throw new LmsServiceException(MISSING_ID);

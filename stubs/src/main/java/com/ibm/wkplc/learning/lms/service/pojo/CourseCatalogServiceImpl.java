@@ -1,7 +1,8 @@
 /*
- * Stand-in for the learning-management server's CourseCatalog service (com.ibm.wkplc.learning.lms.service.pojo.CourseCatalogServiceImpl).
- * Each call is answered from its arguments: a missing identifier fails with LmsServiceException,
- * otherwise one result object comes back per result asked for, one per identifier given.
+ * Stand-in for com.ibm.wkplc.learning.lms.service.pojo.CourseCatalogServiceImpl, the
+ * learning-management server's CourseCatalog service. Each call is answered from its arguments: a
+ * missing identifier fails with LmsServiceException, otherwise one result object comes back per
+ * result asked for, one per identifier given.
  */
 package com.ibm.wkplc.learning.lms.service.pojo;
 
@@ -22,80 +23,97 @@ import com.ibm.workplace.learning.lms.service.pojo.CourseCatalogService;
 
 public class CourseCatalogServiceImpl implements CourseCatalogService {
 
-    public CourseCatalogServiceImpl() throws LmsServiceException {
+    public CourseCatalogServiceImpl()
+            throws LmsServiceException {
     }
 
-    public CertificateDetail getCertificateDetails(String locale, String certificateId) throws LmsServiceException, LmsSecurityException {
+    public CertificateDetail getCertificateDetails(String locale, String certificateId)
+            throws LmsServiceException, LmsSecurityException {
         Answers.ids(certificateId);
         return Answers.one(CertificateDetail.class);
     }
 
-    public CourseDetail getCourseDetails(String courseId, String courseMaster) throws LmsServiceException, LmsSecurityException {
+    public CourseDetail getCourseDetails(String courseId, String courseMaster)
+            throws LmsServiceException, LmsSecurityException {
         Answers.ids(courseId);
         return Answers.one(CourseDetail.class);
     }
 
-    public Offering[] getOfferingsAndBookingDetails(String courseOfferingId, String courseMaster) throws LmsServiceException, LmsSecurityException {
+    public Offering[] getOfferingsAndBookingDetails(String courseOfferingId, String courseMaster)
+            throws LmsServiceException, LmsSecurityException {
         Answers.ids(courseOfferingId);
         return Answers.each(Offering.class);
     }
 
-    public CourseDetail getCourseDetailAndOfferings(String courseOfferingId, String courseMaster) throws LmsServiceException, LmsSecurityException {
+    public CourseDetail getCourseDetailAndOfferings(String courseOfferingId, String courseMaster)
+            throws LmsServiceException, LmsSecurityException {
         Answers.ids(courseOfferingId);
         return Answers.one(CourseDetail.class);
     }
 
-    public CourseDetail getCourseDetailAndOffering(String game, String courseId, String courseOfferingId) throws LmsServiceException, LmsSecurityException {
+    public CourseDetail getCourseDetailAndOffering(String game, String courseId, String courseOfferingId)
+            throws LmsServiceException, LmsSecurityException {
         Answers.ids(courseId, courseOfferingId);
         return Answers.one(CourseDetail.class);
     }
 
-    public CurriculumDetail getCurriculumDetails(String curriculumId, String courseMaster) throws LmsServiceException, LmsSecurityException {
+    public CurriculumDetail getCurriculumDetails(String curriculumId, String courseMaster)
+            throws LmsServiceException, LmsSecurityException {
         Answers.ids(curriculumId);
         return Answers.one(CurriculumDetail.class);
     }
 
-    public Category[] getOfferingCatalogRootCategories(String game) throws LmsServiceException, LmsSecurityException {
+    public Category[] getOfferingCatalogRootCategories(String game)
+            throws LmsServiceException, LmsSecurityException {
         return Answers.each(Category.class);
     }
 
-    public CourseDetailsResponse getOfferingCatalogRootCourses(String game) throws LmsServiceException, LmsSecurityException {
+    public CourseDetailsResponse getOfferingCatalogRootCourses(String game)
+            throws LmsServiceException, LmsSecurityException {
         return Answers.one(CourseDetailsResponse.class);
     }
 
-    public Category[] getOfferingCatalogSubCategories(String categoryId, String game) throws LmsServiceException, LmsSecurityException {
+    public Category[] getOfferingCatalogSubCategories(String categoryId, String game)
+            throws LmsServiceException, LmsSecurityException {
         Answers.ids(categoryId);
         return Answers.each(Category.class);
     }
 
-    public CourseDetailsResponse getOfferingCatalogSubCategoryCourses(String categoryId, String game) throws LmsServiceException, LmsSecurityException {
+    public CourseDetailsResponse getOfferingCatalogSubCategoryCourses(String categoryId, String game)
+            throws LmsServiceException, LmsSecurityException {
         Answers.ids(categoryId);
         return Answers.one(CourseDetailsResponse.class);
     }
 
-    public Offering[] getAllScheduledOfferings(String game) throws LmsServiceException, LmsSecurityException {
+    public Offering[] getAllScheduledOfferings(String game)
+            throws LmsServiceException, LmsSecurityException {
         return Answers.each(Offering.class);
     }
 
-    public boolean isCourseInstructor(String userId) throws LmsServiceException, LmsSecurityException {
+    public boolean isCourseInstructor(String userId)
+            throws LmsServiceException, LmsSecurityException {
         Answers.ids(userId);
         return true;
     }
 
-    public CustomField[] getCustomFields() throws LmsServiceException, LmsSecurityException {
+    public CustomField[] getCustomFields()
+            throws LmsServiceException, LmsSecurityException {
         return Answers.each(CustomField.class);
     }
 
-    public Course[] getCoursesImTeaching(String game, String userId) throws LmsServiceException, LmsSecurityException {
+    public Course[] getCoursesImTeaching(String game, String userId)
+            throws LmsServiceException, LmsSecurityException {
         Answers.ids(userId);
         return Answers.each(Course.class);
     }
 
-    public SearchResponse searchMasters(SearchRequest request) throws LmsServiceException, LmsSecurityException {
+    public SearchResponse searchMasters(SearchRequest request)
+            throws LmsServiceException, LmsSecurityException {
         return Answers.one(SearchResponse.class);
     }
 
-    public SearchCatalogEntry[] searchOfferingCatalog(String game, String keyword, boolean includeSubcategory) throws LmsServiceException, LmsSecurityException {
+    public SearchCatalogEntry[] searchOfferingCatalog(String game, String keyword, boolean includeSubcategory)
+            throws LmsServiceException, LmsSecurityException {
         return Answers.each(SearchCatalogEntry.class);
     }
 }

@@ -1,7 +1,8 @@
 /*
- * Stand-in for the learning-management server's Resource service (com.ibm.wkplc.learning.lms.service.pojo.ResourceServiceImpl).
- * Each call is answered from its arguments: a missing identifier fails with LmsServiceException,
- * otherwise one result object comes back per result asked for, one per identifier given.
+ * Stand-in for com.ibm.wkplc.learning.lms.service.pojo.ResourceServiceImpl, the
+ * learning-management server's Resource service. Each call is answered from its arguments: a
+ * missing identifier fails with LmsServiceException, otherwise one result object comes back per
+ * result asked for, one per identifier given.
  */
 package com.ibm.wkplc.learning.lms.service.pojo;
 
@@ -12,10 +13,12 @@ import com.ibm.workplace.learning.lms.service.pojo.resource.ResourceService;
 
 public class ResourceServiceImpl implements ResourceService {
 
-    public ResourceServiceImpl() throws LmsServiceException {
+    public ResourceServiceImpl()
+            throws LmsServiceException {
     }
 
-    public RoomDetail getRoomDetails(String subId) throws LmsServiceException, LmsSecurityException {
+    public RoomDetail getRoomDetails(String subId)
+            throws LmsServiceException, LmsSecurityException {
         Answers.ids(subId);
         return Answers.one(RoomDetail.class);
     }

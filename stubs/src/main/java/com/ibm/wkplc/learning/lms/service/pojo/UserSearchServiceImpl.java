@@ -1,7 +1,8 @@
 /*
- * Stand-in for the learning-management server's UserSearch service (com.ibm.wkplc.learning.lms.service.pojo.UserSearchServiceImpl).
- * Each call is answered from its arguments: a missing identifier fails with LmsServiceException,
- * otherwise one result object comes back per result asked for, one per identifier given.
+ * Stand-in for com.ibm.wkplc.learning.lms.service.pojo.UserSearchServiceImpl, the
+ * learning-management server's UserSearch service. Each call is answered from its arguments: a
+ * missing identifier fails with LmsServiceException, otherwise one result object comes back per
+ * result asked for, one per identifier given.
  */
 package com.ibm.wkplc.learning.lms.service.pojo;
 
@@ -15,14 +16,17 @@ import com.ibm.workplace.learning.lms.service.pojo.UserSearchService;
 
 public class UserSearchServiceImpl implements UserSearchService {
 
-    public UserSearchServiceImpl() throws LmsServiceException {
+    public UserSearchServiceImpl()
+            throws LmsServiceException {
     }
 
-    public UserSearchResult sortedSearchUsersByCriteria(SearchUsersCriteria inCriteria, UserSortField inSortOn, SortOrder inSortOrder, String inFetchSize) throws LmsServiceException, LmsSecurityException {
+    public UserSearchResult sortedSearchUsersByCriteria(SearchUsersCriteria inCriteria, UserSortField inSortOn, SortOrder inSortOrder, String inFetchSize)
+            throws LmsServiceException, LmsSecurityException {
         return Answers.one(UserSearchResult.class);
     }
 
-    public UserSearchResult searchUsersByCriteria(SearchUsersCriteria inCriteria) throws LmsServiceException, LmsSecurityException {
+    public UserSearchResult searchUsersByCriteria(SearchUsersCriteria inCriteria)
+            throws LmsServiceException, LmsSecurityException {
         return Answers.one(UserSearchResult.class);
     }
 }

@@ -22,89 +22,107 @@ import com.ibm.workplace.learning.lms.service.webservice.EnrollmentAPI;
 
 public class EnrollmentAPIService implements EnrollmentAPI {
 
-    public EnrollmentResult enrollInLearningObject(String userid, String learningObjectId) throws LmsServiceException, LmsSecurityException {
+    public EnrollmentResult enrollInLearningObject(String userid, String learningObjectId)
+            throws LmsServiceException, LmsSecurityException {
         Answers.ids(userid, learningObjectId);
         return Answers.one(EnrollmentResult.class);
     }
 
-    public void addUsersToNoShowList(String courseId, String[] userIds) throws LmsServiceException, LmsSecurityException {
+    public void addUsersToNoShowList(String courseId, String[] userIds)
+            throws LmsServiceException, LmsSecurityException {
         Answers.ids(courseId, userIds);
     }
 
-    public void removeUsersFromNoShowList(String courseId, String[] userIds) throws LmsServiceException, LmsSecurityException {
+    public void removeUsersFromNoShowList(String courseId, String[] userIds)
+            throws LmsServiceException, LmsSecurityException {
         Answers.ids(courseId, userIds);
     }
 
-    public EnrolledCertificate[] getEnrolledCertificatesForUser(String userid, String lang) throws LmsServiceException, LmsSecurityException {
+    public EnrolledCertificate[] getEnrolledCertificatesForUser(String userid, String lang)
+            throws LmsServiceException, LmsSecurityException {
         Answers.ids(userid);
         return Answers.each(EnrolledCertificate.class);
     }
 
-    public EnrolledCourse[] getEnrolledCoursesForUser(String userid, String lang, boolean returnHidden) throws LmsServiceException, LmsSecurityException {
+    public EnrolledCourse[] getEnrolledCoursesForUser(String userid, String lang, boolean returnHidden)
+            throws LmsServiceException, LmsSecurityException {
         Answers.ids(userid);
         return Answers.each(EnrolledCourse.class);
     }
 
-    public EnrolledCurriculum[] getEnrolledCurriculumsForUser(String userid, String lang) throws LmsServiceException, LmsSecurityException {
+    public EnrolledCurriculum[] getEnrolledCurriculumsForUser(String userid, String lang)
+            throws LmsServiceException, LmsSecurityException {
         Answers.ids(userid);
         return Answers.each(EnrolledCurriculum.class);
     }
 
-    public EnrolledCertificate[] getEnrolledCertificates(String loId) throws LmsServiceException, LmsSecurityException {
+    public EnrolledCertificate[] getEnrolledCertificates(String loId)
+            throws LmsServiceException, LmsSecurityException {
         Answers.ids(loId);
         return Answers.each(EnrolledCertificate.class);
     }
 
-    public EnrolledCourse[] getEnrolledCourses(String loId) throws LmsServiceException, LmsSecurityException {
+    public EnrolledCourse[] getEnrolledCourses(String loId)
+            throws LmsServiceException, LmsSecurityException {
         Answers.ids(loId);
         return Answers.each(EnrolledCourse.class);
     }
 
-    public EnrolledCurriculum[] getEnrolledCurriculums(String loId) throws LmsServiceException, LmsSecurityException {
+    public EnrolledCurriculum[] getEnrolledCurriculums(String loId)
+            throws LmsServiceException, LmsSecurityException {
         Answers.ids(loId);
         return Answers.each(EnrolledCurriculum.class);
     }
 
-    public void renewCertificate(String userid, String loId) throws LmsServiceException, LmsSecurityException {
+    public void renewCertificate(String userid, String loId)
+            throws LmsServiceException, LmsSecurityException {
         Answers.ids(userid, loId);
     }
 
-    public boolean unEnrollInLearningObject(String userid, String learningObjectId) throws LmsServiceException, LmsSecurityException {
+    public boolean unEnrollInLearningObject(String userid, String learningObjectId)
+            throws LmsServiceException, LmsSecurityException {
         Answers.ids(userid, learningObjectId);
         return true;
     }
 
-    public UnEnrollmentResult[] unEnrollUserFromCourses(String[] courseIds, String userid, boolean trial) throws LmsServiceException, LmsSecurityException {
+    public UnEnrollmentResult[] unEnrollUserFromCourses(String[] courseIds, String userid, boolean trial)
+            throws LmsServiceException, LmsSecurityException {
         Answers.ids(courseIds, userid);
         return Answers.each(UnEnrollmentResult.class, courseIds);
     }
 
-    public UnEnrollmentResult unEnrollUsersFromCourse(String courseId, String[] userids, boolean trial) throws LmsServiceException, LmsSecurityException {
+    public UnEnrollmentResult unEnrollUsersFromCourse(String courseId, String[] userids, boolean trial)
+            throws LmsServiceException, LmsSecurityException {
         Answers.ids(courseId, userids);
         return Answers.one(UnEnrollmentResult.class);
     }
 
-    public EnrollmentResult[] enrollUserInCourses(String[] courseIds, String userid, boolean trial) throws LmsServiceException, LmsSecurityException {
+    public EnrollmentResult[] enrollUserInCourses(String[] courseIds, String userid, boolean trial)
+            throws LmsServiceException, LmsSecurityException {
         Answers.ids(courseIds, userid);
         return Answers.each(EnrollmentResult.class, courseIds);
     }
 
-    public EnrollmentResult[] enrollUsersInCourse(String courseId, String[] userids, boolean trial) throws LmsServiceException, LmsSecurityException {
+    public EnrollmentResult[] enrollUsersInCourse(String courseId, String[] userids, boolean trial)
+            throws LmsServiceException, LmsSecurityException {
         Answers.ids(courseId, userids);
         return Answers.each(EnrollmentResult.class, userids);
     }
 
-    public EnrolledUserSearchResult searchEnrolledUsers(String courseId, EnrolledUserSearchCriteria criteria, EnrolledUserSortField sortField, String lang, boolean ascending) throws LmsServiceException, LmsSecurityException {
+    public EnrolledUserSearchResult searchEnrolledUsers(String courseId, EnrolledUserSearchCriteria criteria, EnrolledUserSortField sortField, String lang, boolean ascending)
+            throws LmsServiceException, LmsSecurityException {
         Answers.ids(courseId);
         return Answers.one(EnrolledUserSearchResult.class);
     }
 
-    public EnrolledCourse[] getEnrolledCoursesForUserByInstructor(String userid, String lang, boolean returnHidden) throws LmsServiceException, LmsSecurityException {
+    public EnrolledCourse[] getEnrolledCoursesForUserByInstructor(String userid, String lang, boolean returnHidden)
+            throws LmsServiceException, LmsSecurityException {
         Answers.ids(userid);
         return Answers.each(EnrolledCourse.class);
     }
 
-    public EnrollmentResult[] enroll(String[] userIds, String[] courseIds, UserEnrollmentErrorType[] enrollmentErrTypes) throws LmsServiceException, LmsSecurityException {
+    public EnrollmentResult[] enroll(String[] userIds, String[] courseIds, UserEnrollmentErrorType[] enrollmentErrTypes)
+            throws LmsServiceException, LmsSecurityException {
         Answers.ids(userIds, courseIds);
         return Answers.each(EnrollmentResult.class, userIds, courseIds);
     }

@@ -22,53 +22,65 @@ import java.util.TimeZone;
 
 public class UtilityAPIService implements UtilityAPI {
 
-    public ServerInfo[] findServersByType(String serverType) throws LmsServiceException, LmsSecurityException {
+    public ServerInfo[] findServersByType(String serverType)
+            throws LmsServiceException, LmsSecurityException {
         return Answers.each(ServerInfo.class);
     }
 
-    public UploadMasterInfo importFileFromFtpServer(String folderName, ServerInfo serverInfo, boolean ignoreExtractFailures) throws LmsServiceException, LmsSecurityException {
+    public UploadMasterInfo importFileFromFtpServer(String folderName, ServerInfo serverInfo, boolean ignoreExtractFailures)
+            throws LmsServiceException, LmsSecurityException {
         return Answers.one(UploadMasterInfo.class);
     }
 
-    public UploadMasterInfo uploadFileAndImport(javax.activation.DataHandler dataHandler, boolean ignoreExtractFailures) throws LmsServiceException, LmsSecurityException {
+    public UploadMasterInfo uploadFileAndImport(javax.activation.DataHandler dataHandler, boolean ignoreExtractFailures)
+            throws LmsServiceException, LmsSecurityException {
         return Answers.one(UploadMasterInfo.class);
     }
 
-    public boolean updateAndMoveMaster(MasterMetaData masterMetaData, String fileName, String filePath) throws LmsServiceException, LmsSecurityException {
+    public boolean updateAndMoveMaster(MasterMetaData masterMetaData, String fileName, String filePath)
+            throws LmsServiceException, LmsSecurityException {
         return true;
     }
 
-    public UpdateInfo applyUpdate(String filePath, String description, boolean applyOverwrites, boolean actuallyApply) throws LmsServiceException, LmsSecurityException {
+    public UpdateInfo applyUpdate(String filePath, String description, boolean applyOverwrites, boolean actuallyApply)
+            throws LmsServiceException, LmsSecurityException {
         return Answers.one(UpdateInfo.class);
     }
 
-    public SendEmailInfo sendImportConfirmMail(String[] toAddresses, String from, String subject, String message, String ipAddress, String userId, String[] bccAddresses, java.util.Calendar startWaitingTime, String requestLocaleStr) throws LmsServiceException, LmsSecurityException {
+    public SendEmailInfo sendImportConfirmMail(String[] toAddresses, String from, String subject, String message, String ipAddress, String userId, String[] bccAddresses, java.util.Calendar startWaitingTime, String requestLocaleStr)
+            throws LmsServiceException, LmsSecurityException {
         Answers.ids(userId);
         return Answers.one(SendEmailInfo.class);
     }
 
-    public MasterFolder getRootFolderForCurrentUser() throws LmsServiceException, LmsSecurityException {
+    public MasterFolder getRootFolderForCurrentUser()
+            throws LmsServiceException, LmsSecurityException {
         return Answers.one(MasterFolder.class);
     }
 
-    public MasterFolder[] getSubFoldersOfMasterFolder(String folderId) throws LmsServiceException, LmsSecurityException {
+    public MasterFolder[] getSubFoldersOfMasterFolder(String folderId)
+            throws LmsServiceException, LmsSecurityException {
         Answers.ids(folderId);
         return Answers.each(MasterFolder.class);
     }
 
-    public String getTimeZoneForCurrentUser() throws LmsServiceException, LmsSecurityException {
+    public String getTimeZoneForCurrentUser()
+            throws LmsServiceException, LmsSecurityException {
         return TimeZone.getDefault().getID();
     }
 
-    public String getOfferingStartTime() throws LmsServiceException, LmsSecurityException {
+    public String getOfferingStartTime()
+            throws LmsServiceException, LmsSecurityException {
         return LocalTime.now().truncatedTo(ChronoUnit.HOURS).plusHours(1).toString();
     }
 
-    public String getOfferingEndTime() throws LmsServiceException, LmsSecurityException {
+    public String getOfferingEndTime()
+            throws LmsServiceException, LmsSecurityException {
         return LocalTime.now().truncatedTo(ChronoUnit.HOURS).plusHours(2).toString();
     }
 
-    public void createMasterFolder(String parentFolderId, String folderName, String folderDesc) throws LmsServiceException, LmsSecurityException {
+    public void createMasterFolder(String parentFolderId, String folderName, String folderDesc)
+            throws LmsServiceException, LmsSecurityException {
         Answers.ids(parentFolderId);
     }
 }
