@@ -1,0 +1,6 @@
+package com.ibm.workplace.learning.lms.data.coursecatalog;
+
+import java.io.Serializable;
+
+public class CertificateDetail implements Serializable {
+}

@@ -1,0 +1,6 @@
+package com.ibm.workplace.learning.lms.data.invites;
+
+import java.io.Serializable;
+
+public class InviteData implements Serializable {
+}

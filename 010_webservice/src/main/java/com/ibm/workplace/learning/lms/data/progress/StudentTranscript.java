@@ -1,0 +1,6 @@
+package com.ibm.workplace.learning.lms.data.progress;
+
+import java.io.Serializable;
+
+public class StudentTranscript implements Serializable {
+}

@@ -1,0 +1,6 @@
+package com.ibm.workplace.learning.lms.data.waitlist;
+
+import java.io.Serializable;
+
+public class MoveUser implements Serializable {
+}

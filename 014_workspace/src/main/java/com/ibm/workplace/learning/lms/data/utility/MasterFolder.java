@@ -1,0 +1,6 @@
+package com.ibm.workplace.learning.lms.data.utility;
+
+import java.io.Serializable;
+
+public class MasterFolder implements Serializable {
+}

@@ -1,0 +1,6 @@
+package com.ibm.workplace.learning.lms.data.enrollment;
+
+import java.io.Serializable;
+
+public class UnEnrollmentResult implements Serializable {
+}

@@ -1,0 +1,6 @@
+package com.ibm.workplace.learning.lms.data.skill;
+
+import java.io.Serializable;
+
+public class ProficiencyLevel implements Serializable {
+}
