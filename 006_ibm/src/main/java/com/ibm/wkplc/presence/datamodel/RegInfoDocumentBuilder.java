@@ -177,12 +177,14 @@ public class RegInfoDocumentBuilder {
 	 */
 	public void mergeRegDocuments(RegDocument fullDoc, RegDocument partialDoc) {
 
+		// the merged document is now at the partial document's version
+		fullDoc.setVersion(partialDoc.getVersion());
 		Iterator iter = partialDoc.getRegistratios();
 		if (iter.hasNext()) {
 			RegistrationElement partialRegistration = (RegistrationElement) iter.next();
 			iter = fullDoc.getRegistratios();
 			RegistrationElement mergedRegistration = (RegistrationElement) iter.next();
-			// Registrations with different ids are not merged, and fullDoc is left unchanged.
+			// Registrations with different ids are not merged, and fullDoc keeps its contacts.
 			if (!mergedRegistration.getId().equals(partialRegistration.getId())) {
 				return;
 			}

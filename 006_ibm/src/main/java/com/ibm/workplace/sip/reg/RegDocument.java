@@ -37,6 +37,11 @@ public class RegDocument
 		return _version;
 	}
 
+	public void setVersion(int version)
+	{
+		_version = version;
+	}
+
 	public String getState()
 	{
 		return _state;

@@ -9,5 +9,6 @@ import javax.ejb.EJBObject;
  */
 public interface AuthorizationRulesListener extends EJBObject
 {
-    public void onSubscriptionIsAllowed(AuthorizationData authorizationData, AuthorizationRules authRules) throws RemoteException;
+    public void onSubscriptionIsAllowed(AuthorizationData authorizationData,
+            AuthorizationRules authRules) throws RemoteException;
 }

@@ -9,5 +9,6 @@ public interface AuthorizationRulesListenerLocal extends EJBLocalObject
 {
     public AuthorizationRulesListener getEjbObject();
 
-    public void onSubscriptionIsAllowed(AuthorizationData authorizationData, AuthorizationRules authRules);
+    public void onSubscriptionIsAllowed(AuthorizationData authorizationData,
+            AuthorizationRules authRules);
 }

@@ -7,7 +7,8 @@ import java.rmi.RemoteException;
  */
 public interface AuthorizationService
 {
-    public void doSubscribeIsAllowedUser(AuthorizationData data, AuthorizationRulesListener listener) throws RemoteException;
+    public void doSubscribeIsAllowedUser(AuthorizationData data,
+            AuthorizationRulesListener listener) throws RemoteException;
 
     public void doUnsubscribeIsAllowedUser(AuthorizationData data) throws RemoteException;
 }

@@ -8,5 +8,6 @@ import java.util.Map;
  */
 public interface RequestCompletionListener
 {
-    public boolean onRequestCompleted(String requestId, int status, Map properties) throws RemoteException;
+    public boolean onRequestCompleted(String requestId, int status,
+            Map properties) throws RemoteException;
 }

@@ -5,7 +5,8 @@ import java.util.Collection;
 import javax.ejb.EJBLocalObject;
 
 /**
- * Local interface of the bean that takes the answers and notifications of resource-list service providers.
+ * Local interface of the bean that takes the answers and notifications of resource-list service
+ * providers.
  */
 public interface RLSListenerLocal extends EJBLocalObject
 {

@@ -10,5 +10,6 @@ public interface RLSNotifyListener
 {
     public void onNotify(RLSServiceSubscribeData data, Collection statuses) throws RemoteException;
 
-    public void onNotify(RLSServiceSubscribeData data, Collection statuses, Collection errors) throws RemoteException;
+    public void onNotify(RLSServiceSubscribeData data, Collection statuses,
+            Collection errors) throws RemoteException;
 }

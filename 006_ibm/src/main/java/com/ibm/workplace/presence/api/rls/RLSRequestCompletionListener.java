@@ -7,5 +7,6 @@ import java.rmi.RemoteException;
  */
 public interface RLSRequestCompletionListener
 {
-    public void onRequestCompleted(RLSServiceSubscribeData data, int completionStatus) throws RemoteException;
+    public void onRequestCompleted(RLSServiceSubscribeData data,
+            int completionStatus) throws RemoteException;
 }

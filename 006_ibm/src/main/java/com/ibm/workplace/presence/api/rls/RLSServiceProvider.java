@@ -7,7 +7,10 @@ import java.rmi.RemoteException;
  */
 public interface RLSServiceProvider
 {
-    public void doSubscribe(RLSServiceSubscribeData data, RLSRequestCompletionListener completionListener, RLSNotifyListener notifyListener) throws RemoteException;
+    public void doSubscribe(RLSServiceSubscribeData data,
+            RLSRequestCompletionListener completionListener,
+            RLSNotifyListener notifyListener) throws RemoteException;
 
-    public void doUnsubscribe(RLSServiceSubscribeData data, RLSRequestCompletionListener completionListener) throws RemoteException;
+    public void doUnsubscribe(RLSServiceSubscribeData data,
+            RLSRequestCompletionListener completionListener) throws RemoteException;
 }

@@ -12,15 +12,20 @@ import java.rmi.RemoteException;
 import javax.ejb.EJBObject;
 
 /**
- * Remote interface of the bean that takes publish, subscribe, unpublish and unsubscribe requests of the presence server.
+ * Remote interface of the bean that takes publish, subscribe, unpublish and unsubscribe requests of
+ * the presence server.
  */
 public interface PresenceServices extends EJBObject
 {
-    public void doPublish(PublishData publishData, RequestCompletionListener listener) throws RemoteException;
+    public void doPublish(PublishData publishData,
+            RequestCompletionListener listener) throws RemoteException;
 
-    public void doSubscribe(SubscribeData subscribeData, RequestCompletionListener listener, NotifyListener notifyListener) throws RemoteException;
+    public void doSubscribe(SubscribeData subscribeData, RequestCompletionListener listener,
+            NotifyListener notifyListener) throws RemoteException;
 
-    public void doUnpublish(UnpublishData unpublishData, RequestCompletionListener listener) throws RemoteException;
+    public void doUnpublish(UnpublishData unpublishData,
+            RequestCompletionListener listener) throws RemoteException;
 
-    public void doUnsubscribe(UnsubscribeData unsubscribeData, RequestCompletionListener listener) throws RemoteException;
+    public void doUnsubscribe(UnsubscribeData unsubscribeData,
+            RequestCompletionListener listener) throws RemoteException;
 }

@@ -10,13 +10,15 @@ import com.ibm.workplace.presence.api.listener.RequestCompletionListener;
 import javax.ejb.EJBLocalObject;
 
 /**
- * Local interface of the bean that takes publish, subscribe, unpublish and unsubscribe requests of the presence server.
+ * Local interface of the bean that takes publish, subscribe, unpublish and unsubscribe requests of
+ * the presence server.
  */
 public interface PresenceServicesLocal extends EJBLocalObject
 {
     public void doPublish(PublishData publishData, RequestCompletionListener listener);
 
-    public void doSubscribe(SubscribeData subscribeData, RequestCompletionListener listener, NotifyListener notifyListener);
+    public void doSubscribe(SubscribeData subscribeData, RequestCompletionListener listener,
+            NotifyListener notifyListener);
 
     public void doUnpublish(UnpublishData unpublishData, RequestCompletionListener listener);
 

@@ -8,7 +8,8 @@ import com.ibm.workplace.presence.api.register.FullRegisterData;
 import javax.ejb.EJBLocalObject;
 
 /**
- * Local interface of the bean that takes register, unregister, fetch and expiry requests of the registrar.
+ * Local interface of the bean that takes register, unregister, fetch and expiry requests of the
+ * registrar.
  */
 public interface RegisterServicesLocal extends EJBLocalObject
 {
@@ -16,7 +17,8 @@ public interface RegisterServicesLocal extends EJBLocalObject
 
     public void doUnregister(BasicRegisterData registerData, RequestCompletionListener listener);
 
-    public void doFetchRegisterData(BasicRegisterData registerData, RequestCompletionListener listener);
+    public void doFetchRegisterData(BasicRegisterData registerData,
+            RequestCompletionListener listener);
 
     public int onRegisterExpired(ExpiredRegisterData registerData);
 }

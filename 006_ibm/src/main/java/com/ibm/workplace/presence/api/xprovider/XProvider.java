@@ -7,7 +7,10 @@ import java.rmi.RemoteException;
  */
 public interface XProvider
 {
-    public void doSubscribe(XProviderSubscribeData data, XProviderRequestCompletionListener completionListener, XProviderNotifyListener notifyListener) throws RemoteException;
+    public void doSubscribe(XProviderSubscribeData data,
+            XProviderRequestCompletionListener completionListener,
+            XProviderNotifyListener notifyListener) throws RemoteException;
 
-    public void doUnsubscribe(XProviderSubscribeData data, XProviderRequestCompletionListener completionListener) throws RemoteException;
+    public void doUnsubscribe(XProviderSubscribeData data,
+            XProviderRequestCompletionListener completionListener) throws RemoteException;
 }

@@ -7,5 +7,6 @@ import java.rmi.RemoteException;
  */
 public interface XProviderRequestCompletionListener
 {
-    public void onRequestCompleted(XProviderSubscribeData data, int completionStatus) throws RemoteException;
+    public void onRequestCompleted(XProviderSubscribeData data,
+            int completionStatus) throws RemoteException;
 }

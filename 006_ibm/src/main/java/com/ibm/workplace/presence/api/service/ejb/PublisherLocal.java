@@ -6,7 +6,8 @@ import com.ibm.workplace.presence.api.datamodel.XProviderEvent;
 import javax.ejb.EJBLocalObject;
 
 /**
- * Local interface of the bean that takes broadcast of presence changes and external providers' managing servers to the cluster.
+ * Local interface of the bean that takes broadcast of presence changes and external providers'
+ * managing servers to the cluster.
  */
 public interface PublisherLocal extends EJBLocalObject
 {

@@ -12,7 +12,8 @@ import java.util.Collection;
 import javax.ejb.EJBLocalObject;
 
 /**
- * Local interface of the bean that takes storage of the published segments, the full documents and the external providers' subscribers.
+ * Local interface of the bean that takes storage of the published segments, the full documents and
+ * the external providers' subscribers.
  */
 public interface StorageEngineLocal extends EJBLocalObject
 {
@@ -22,7 +23,8 @@ public interface StorageEngineLocal extends EJBLocalObject
 
     public SegmentData getSegment(String presenceId, String presenceType, String segmentId);
 
-    public int doPublish(PublishData publishData, Document newDoc, String newSegmentId, int request);
+    public int doPublish(PublishData publishData, Document newDoc, String newSegmentId,
+            int request);
 
     public int doUnpublish(UnpublishData unpublishData);
 
@@ -34,7 +36,8 @@ public interface StorageEngineLocal extends EJBLocalObject
 
     public void clearUsageRecords();
 
-    public int updateFullDoc(String presenceId, String presenceType, Document document, String newVersion, String currVersion);
+    public int updateFullDoc(String presenceId, String presenceType, Document document,
+            String newVersion, String currVersion);
 
     public int removeFullDoc(String presenceId, String presenceType, String currVersion);
 
@@ -46,7 +49,8 @@ public interface StorageEngineLocal extends EJBLocalObject
 
     public String addXProviderSubscriber(String presenceId, String presenceType, String server);
 
-    public String replaceXProviderSusbscriber(String presenceId, String presenceType, String oldServer, String newServer);
+    public String replaceXProviderSusbscriber(String presenceId, String presenceType,
+            String oldServer, String newServer);
 
     public String removeXProviderSubscriber(String presenceId, String presenceType, String server);
 
