@@ -197,7 +197,7 @@ public class AuthorizationManager
         if (singleDescendantPresences == null)
           // this subscription must be subscribed to Authorization service,
           // but there are no appropriate presences
-          return;
+          continue;
         
         for (Iterator it = singleDescendantPresences.iterator(); it.hasNext();) 
         {

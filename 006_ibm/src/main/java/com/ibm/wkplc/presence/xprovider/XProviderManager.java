@@ -166,11 +166,12 @@ public class XProviderManager implements PresentityEventsListener, RequestComple
         int ret = 6;
 
         if (SystemConfiguration.getInstance().isXProviderEnabled()) {
+            ret = 1;
+
+            if (handler != null) {
             String xProviderName = handler.getName();
             String notifiedPresenceEvent = handler.getNotifiedPresenceEvent();
             String triggerPresenceEvent = handler.getTriggeredPresenceEvent();
-
-            ret = 1;
 
             if (_logger.isLoggable(Level.FINER)) {
                 PresenceLogging
@@ -181,7 +182,6 @@ public class XProviderManager implements PresentityEventsListener, RequestComple
                                     new Object[] { xProviderName, triggerPresenceEvent, notifiedPresenceEvent });
             }
 
-            if (handler != null) {
                 // Unsubscribing and cleanup run only when this name was actually registered (0). A
                 // result of 1 leaves every presentity untouched.
                 ret = removeXProviderHandler(triggerPresenceEvent, xProviderName);

@@ -1566,7 +1566,7 @@ public class StorageEngineBean implements SessionBean {
 	/**
 	 * Removes a server from a presentity's interested list. Returns "" when the row was rewritten
 	 * and servers remain, signalling reloading code that the managing server changed. Returns the
-	 * stored managing server when the row was deleted, and null when no row exists or an
+	 * stored managing server when no servers remain, and null when no row exists or an
 	 * SQLException occurs.
 	 */
 	public String removeXProviderSubscriber(String presenceId, String presenceType, String server) {
@@ -1692,8 +1692,8 @@ public class StorageEngineBean implements SessionBean {
 							if (updatedInterestedServers.length() != 0) {
 								// Probably in this case we have to indicate that managing server was changed
 								managingServer = "";
-								isSuccess = true;
 							}
+							isSuccess = true;
 						} else {
 							if(_logger.isLoggable(Level.FINE)) {
 								PresenceLogging.log(Level.FINE, CLASS_NAME,
@@ -1816,7 +1816,7 @@ public class StorageEngineBean implements SessionBean {
 				
 				String []servers = interestedServers.split(";");
 				for (int i=0; i < servers.length ; i++){
-					if (servers.length > 0){
+					if (servers[i].length() > 0){
 						interestedServersCol.add( servers[i] ); 	
 					}
 				}
