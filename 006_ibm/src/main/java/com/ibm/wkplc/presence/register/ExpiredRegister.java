@@ -78,7 +78,7 @@ public class ExpiredRegister extends Register {
                     if (_logger.isLoggable(Level.FINER))
                         _logger.log(Level.FINER,"publish updated register data using Presence Services, presenceId=[{0}]",_expiredRegisterReq.getRegisteredPresenceId());
                     PublishData publishData = new PublishData(_expiredRegisterReq.getOriginatorPresenceId(),
-                            _expiredRegisterReq.getRegisteredPresenceId(), "reg", -1,
+                            _expiredRegisterReq.getRegisteredPresenceId(), "reg", 0,
                             String.valueOf(_registerData.getEtag()), "internal", _registerData.contactsToInternalFotmat(), _registerData.getSessionId());
 
                     presenceServices.doPublish(publishData, null);

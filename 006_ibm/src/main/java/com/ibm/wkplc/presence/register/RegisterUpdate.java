@@ -63,7 +63,7 @@ public class RegisterUpdate extends Register {
                 _logger.log(Level.FINER,"pubish register data, presenceId=[{0}]",_registerReq.getRegisteredPresenceId());
 
             PublishData publishData = new PublishData(_registerReq.getOriginatorPresenceId(),
-                    _registerReq.getRegisteredPresenceId(), "reg", -1,
+                    _registerReq.getRegisteredPresenceId(), "reg", 0,
                     String.valueOf(_registerData.getEtag()), "internal", _registerData.contactsToInternalFotmat(), _registerData.getSessionId());
             // Passing this routes the result through onRequestCompleted, which records it and
             // answers the caller.
