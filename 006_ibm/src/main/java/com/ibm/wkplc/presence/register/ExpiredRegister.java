@@ -79,7 +79,7 @@ public class ExpiredRegister extends Register {
                         _logger.log(Level.FINER,"publish updated register data using Presence Services, presenceId=[{0}]",_expiredRegisterReq.getRegisteredPresenceId());
                     PublishData publishData = new PublishData(_expiredRegisterReq.getOriginatorPresenceId(),
                             _expiredRegisterReq.getRegisteredPresenceId(), "reg", 0,
-                            String.valueOf(_registerData.getEtag()), "internal", _registerData.contactsToInternalFotmat(), _registerData.getSessionId());
+                            String.valueOf(_registerData.getEtag()), "internal", _registerData.contactsToInternalFotmat(), _expiredRegisterReq.getRequestId());
 
                     presenceServices.doPublish(publishData, null);
                 }
@@ -87,7 +87,7 @@ public class ExpiredRegister extends Register {
                     if (_logger.isLoggable(Level.FINER))
                         _logger.log(Level.FINER,"remove uri without contacts from db, presenceId=[{0}]", _expiredRegisterReq.getRegisteredPresenceId());
                     UnpublishData unpublishData = new UnpublishData(_expiredRegisterReq.getOriginatorPresenceId(),
-                            _expiredRegisterReq.getRegisteredPresenceId(), "reg", String.valueOf(_registerData.getEtag()), _registerData.getSessionId());
+                            _expiredRegisterReq.getRegisteredPresenceId(), "reg", String.valueOf(_registerData.getEtag()), _expiredRegisterReq.getRequestId());
 
                     presenceServices.doUnpublish(unpublishData, null);
                 }

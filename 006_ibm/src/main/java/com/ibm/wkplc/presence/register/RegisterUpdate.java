@@ -64,7 +64,7 @@ public class RegisterUpdate extends Register {
 
             PublishData publishData = new PublishData(_registerReq.getOriginatorPresenceId(),
                     _registerReq.getRegisteredPresenceId(), "reg", 0,
-                    String.valueOf(_registerData.getEtag()), "internal", _registerData.contactsToInternalFotmat(), _registerData.getSessionId());
+                    String.valueOf(_registerData.getEtag()), "internal", _registerData.contactsToInternalFotmat(), _registerReq.getRequestId());
             // Passing this routes the result through onRequestCompleted, which records it and
             // answers the caller.
             presenceServices.doPublish(publishData, this);
@@ -73,7 +73,7 @@ public class RegisterUpdate extends Register {
             if (_logger.isLoggable(Level.FINER))
                 _logger.log(Level.FINER, "remove uri without contacts from db, presenceId=[{0}]",_registerReq.getRegisterDocument());
             UnpublishData unpublishData = new UnpublishData(_registerReq.getOriginatorPresenceId(),
-                    _registerReq.getRegisteredPresenceId(), "reg", String.valueOf(_registerData.getEtag()), _registerData.getSessionId());
+                    _registerReq.getRegisteredPresenceId(), "reg", String.valueOf(_registerData.getEtag()), _registerReq.getRequestId());
             presenceServices.doUnpublish(unpublishData, this);
         }
         else {

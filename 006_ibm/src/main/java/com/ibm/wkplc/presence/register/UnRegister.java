@@ -60,13 +60,13 @@ public void execute()
 	if ( _logger.isLoggable(Level.FINER))
 		_logger.log(Level.FINER,"unpublish register data, presenceId=[{0}]", _unregisterReq.getRegisteredPresenceId());
 	
-	// The "reg" argument and the null arguments are passed as they stand to UnpublishData. This
-	// object is the completion listener, so the result comes back through it and not from this
-	// method.
+	// The null segment id removes every "reg" segment; the request id versions the full
+	// documents rebuilt after it. This object is the completion listener, so the result comes
+	// back through it and not from this method.
 	UnpublishData unpublishReq = new UnpublishData(	_unregisterReq.getOriginatorPresenceId(), 
 													_unregisterReq.getRegisteredPresenceId(),
 													"reg", null, 
-													null);
+													_unregisterReq.getRequestId());
 	//unpublish register data
 	presenceServices.doUnpublish(unpublishReq, this);
 	
