@@ -12,6 +12,10 @@ public class EJSDeployedSupport {
     private Throwable _exception;
     private boolean _checked;
 
+    /** The home and the pooled bean instance that serve the call (set by the container). */
+    EJSHome home;
+    Object bean;
+
     /**
      * Records a checked (application) exception; the wrapper rethrows it itself.
      */
