@@ -43,6 +43,7 @@ public class PresenceAggregator  extends DefaultAggregatorImpl implements Aggreg
     public static final Collection CONTENT_TYPES_NAME = new ArrayList();
     static {
         CONTENT_TYPES_NAME.add(PIDF_CONTENT_TYPE);
+        CONTENT_TYPES_NAME.add("application/pidf-diff+xml");
     }
 
     /**

@@ -26,6 +26,8 @@ public class PublishUpdate extends Publish {
 	private PublishData _data = null;
 	// 0 = create, 1 = update, 2 = delete
 	private int _requestType;
+	// the content type of the stored segment (a diff publish is applied to the stored one)
+	private String _contentType;
 
 	public PublishUpdate(PublishData data, RequestCompletionListener listener) {
 		super(listener);
@@ -81,7 +83,7 @@ public class PublishUpdate extends Publish {
 			try {
 				version = _data.getRequestId();
 				updateFullDocument(_data.getPresenceId(),  _data.getPresenceType(),
-						_data.getContentType(), version);
+						_contentType, version);
 			} catch (PublishException pe) {
 				if (_logger.isLoggable(Level.FINE))
 					PresenceLogging.log(Level.FINE, CLASS_NAME,
@@ -190,6 +192,7 @@ public class PublishUpdate extends Publish {
 						"aggregator failed to update segment, data is not valid",
 						400);
 			}
+			_contentType = newDoc.getContentType();
 		}
 		if (_logger.isLoggable(Level.FINER))
 			PresenceLogging

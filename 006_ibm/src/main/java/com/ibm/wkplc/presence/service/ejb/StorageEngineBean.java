@@ -532,7 +532,7 @@ public class StorageEngineBean implements SessionBean {
 		// Returns 200 on success. Returns 412 when a modify or refresh finds no row with obj's
 		// current segment id. Returns 500 on an SQLException, which also marks the transaction
 		// rollback-only. An unknown request value is logged and still returns 200.
-		Connection conn = getConnection();
+		Connection conn = null;
 
 		PreparedStatement statement = null;
 
