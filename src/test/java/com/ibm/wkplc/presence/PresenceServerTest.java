@@ -14,9 +14,17 @@ import com.ibm.workplace.presence.api.datamodel.UnpublishData;
 import com.ibm.workplace.presence.api.datamodel.UnsubscribeData;
 import com.ibm.workplace.presence.api.service.PresenceServicesLocal;
 
+import java.rmi.RemoteException;
 import java.sql.Connection;
 import java.sql.ResultSet;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import javax.naming.InitialContext;
 import javax.sql.DataSource;
@@ -53,10 +61,15 @@ public class PresenceServerTest {
     /** Publishes and answers the SIP-ETag of the 200 response. */
     private static String publish(Listener l, String id, String etag, String type, String content, int expires)
         throws Exception {
-        _services.doPublish(new PublishData(id, id, "presence", expires, etag, type, content, "req" + System.nanoTime()), l);
+        return publish(l, id, "presence", etag, type, content, expires, 200);
+    }
+
+    private static String publish(Listener l, String id, String event, String etag, String type, String content,
+        int expires, int status) throws Exception {
+        _services.doPublish(new PublishData(id, id, event, expires, etag, type, content, "req" + System.nanoTime()), l);
         Map[] headers = new Map[1];
-        assertEquals(200, l.status(headers));
-        return (String) headers[0].get("SIP-ETag");
+        assertEquals(status, l.status(headers));
+        return headers[0] == null ? null : (String) headers[0].get(status == 200 ? "SIP-ETag" : status == 489 ? "Allow-Events" : "Accept");
     }
 
     private static String fullDocument(String id, String event) throws Exception {
@@ -107,21 +120,18 @@ public class PresenceServerTest {
 
         _services.doSubscribe(subscribe(id, "sub-bob", false, 1, null), watcher, watcher);
         assertEquals(200, watcher.status(null));
-        NotifyData n = watcher.notification();
+        NotifyData n = watcher.notification("<basic>open</basic>");
         assertEquals("active;expires= " + PIDF, n.getSubscriptionState() + " " + n.getContentType());
-        assertTrue(n.getContent(), n.getContent().contains("<basic>open</basic>"));
 
         // a new publish reaches the subscriber through the topic and the message-driven bean
         publish(publisher, id, etag, PIDF, pidf(id, "b1", "closed"), 3600);
-        n = watcher.notification();
-        assertTrue(n.getContent(), n.getContent().contains("<basic>closed</basic>"));
+        watcher.notification("<basic>closed</basic>");
 
         // a fetch: one notification, and no subscription stays
         Listener fetcher = new Listener();
         _services.doSubscribe(subscribe(id, "fetch-bob", true, 1, null), fetcher, fetcher);
         assertEquals(200, fetcher.status(null));
-        n = fetcher.notification();
-        assertTrue(n.getSubscriptionState() + n.getContent(), n.getSubscriptionState().equals("terminated") && n.getContent().contains("closed"));
+        assertEquals("terminated", fetcher.notification("closed").getSubscriptionState());
         assertEquals(null, SubscriptionManagersMap.instance().getSubscriptionManager("presence").getSubscription("fetch-bob"));
 
         // a URI list: one multipart/related notification with the RLMI document and the members' documents
@@ -131,10 +141,9 @@ public class PresenceServerTest {
             + "<entry uri=\"sip:bob@example.com\"/><entry uri=\"sip:carol@example.com\"/></list></resource-lists>"),
             lister, lister);
         assertEquals(200, lister.status(null));
-        n = lister.notification();
+        n = lister.notification("application/rlmi+xml");
         assertTrue(n.getContentType(), n.getContentType().toLowerCase().startsWith("multipart/related"));
-        assertTrue(n.getContent(), n.getContent().contains("application/rlmi+xml") && n.getContent().contains("<basic>closed</basic>")
-            && n.getContent().contains("carol@example.com"));
+        assertTrue(n.getContent(), n.getContent().contains("<basic>closed</basic>") && n.getContent().contains("carol@example.com"));
     }
 
     @Test
@@ -145,16 +154,16 @@ public class PresenceServerTest {
         String etag = publish(publisher, id, null, PIDF, pidf(id, "c1", "open"), 3600);
         _services.doSubscribe(subscribe(id, "sub-carol", false, 1, null), watcher, watcher);
         assertEquals(200, watcher.status(null));
-        assertTrue(watcher.notification().getContent().contains("open"));
+        watcher.notification("open");
 
         _services.doUnpublish(new UnpublishData(id, id, "presence", etag, "unpub-carol"), publisher);
         assertEquals(200, publisher.status(null));
         assertEquals(null, fullDocument(id, "presence"));
-        assertEquals(null, watcher.notification().getContent());
+        watcher.notification((String) null);
 
         _services.doUnsubscribe(new UnsubscribeData("watcher@example.com", id, "presence", "sub-carol"), watcher);
         assertEquals(200, watcher.status(null));
-        assertEquals("terminated;reason=timeout", watcher.notification().getSubscriptionState());
+        watcher.notification(n -> n.getSubscriptionState().equals("terminated;reason=timeout"));
         assertEquals(null, SubscriptionManagersMap.instance().getSubscriptionManager("presence").getSubscription("sub-carol"));
 
         // a publication of one second is removed by the timer, and its subscriber told
@@ -162,8 +171,72 @@ public class PresenceServerTest {
         publish(publisher, id, null, PIDF, pidf(id, "d1", "open"), 1);
         _services.doSubscribe(subscribe(id, "sub-dave", false, 1, null), watcher, watcher);
         assertEquals(200, watcher.status(null));
-        assertTrue(watcher.notification().getContent().contains("open"));
-        assertEquals(null, watcher.notification().getContent());
+        watcher.notification("open");
+        watcher.notification((String) null);
         assertEquals(null, fullDocument(id, "presence"));
+    }
+
+    @Test
+    public void decomposedEventMergedAndDocumentsProcessed() throws Exception {
+        Listener l = new Listener();
+        String id = "erin@example.com";
+        String dialog = "<dialog-info xmlns=\"urn:ietf:params:xml:ns:dialog-info\" version=\"1\" state=\"full\" entity=\""
+            + id + "\"><dialog id=\"%s\"><state>%s</state></dialog></dialog-info>";
+        publish(l, id, "dialog", null, "application/dialog-info+xml", String.format(dialog, "d1", "trying"), 3600, 200);
+        publish(l, id, "dialog", null, "application/dialog-info+xml", String.format(dialog, "d2", "confirmed"), 3600, 200);
+        String full = fullDocument(id, "dialog");
+        assertTrue(full, full.startsWith("application/dialog-info+xml ") && full.contains("\"d1\"") && full.contains("confirmed"));
+
+        // the deployer's document processor rewrote the presence document a subscriber gets
+        publish(l, id, null, PIDF, pidf(id, "e1", "open"), 3600);
+        _services.doSubscribe(subscribe(id, "sub-erin", true, 1, null), l, l);
+        assertEquals(200, l.status(null));
+        l.notification("<note>processed</note></presence>");
+    }
+
+    @Test
+    public void severeMessageRecordedAsFaultAlarm() throws Exception {
+        final List<LogRecord> alarms = new CopyOnWriteArrayList<>();
+        Handler h = new Handler() {
+            public void publish(LogRecord r) { alarms.add(r); }
+            public void flush() {}
+            public void close() {}
+        };
+        Logger.getLogger("com.ibm.soa.sp.fltalm").addHandler(h);
+        try {
+            // the SIP front end cannot deliver the notification
+            Listener l = new Listener() {
+                public boolean onNotify(NotifyData data) throws RemoteException {
+                    throw new RemoteException("front end gone");
+                }
+            };
+            _services.doSubscribe(subscribe("frank@example.com", "sub-frank", true, 1, null), l, l);
+            assertEquals(200, l.status(null));
+        } finally {
+            Logger.getLogger("com.ibm.soa.sp.fltalm").removeHandler(h);
+        }
+        // parameters: service, type, code, source, host, transaction, message, suggested action
+        assertTrue(alarms.stream().map(LogRecord::getParameters).anyMatch(
+            p -> "PRS0107E".equals(p[2]) && ((String) p[6]).contains("front end gone")));
+    }
+
+    @Test
+    public void unsupportedEventOrTypeAndUnknownEtagRefused() throws Exception {
+        Listener l = new Listener();
+        String id = "gina@example.com";
+        assertTrue(Arrays.asList(publish(l, id, "weather", null, PIDF, pidf(id, "g1", "open"), 3600, 489).split(",")).contains("presence"));
+        assertTrue(publish(l, id, "presence", null, "text/plain", "open", 3600, 415).contains(PIDF));
+        publish(l, id, "presence", "no-such-etag", PIDF, pidf(id, "g1", "open"), 3600, 412);
+        assertEquals(null, fullDocument(id, "presence"));
+
+        SubscribeData weather = new SubscribeData("watcher@example.com", id, id, "weather", "sub-gina1", null, null, null,
+            false, true, 1, null);
+        _services.doSubscribe(weather, l, l);
+        assertEquals(489, l.status(null));
+        SubscribeData text = new SubscribeData("watcher@example.com", id, id, "presence", "sub-gina2",
+            Collections.singleton("text/plain"), null, null, false, true, 1, null);
+        _services.doSubscribe(text, l, l);
+        assertEquals(415, l.status(null));
+        assertEquals(null, l.notifications.poll());
     }
 }

@@ -8,10 +8,12 @@ import com.ibm.workplace.presence.api.listener.RequestCompletionListener;
 
 import host.PresenceServer;
 
+import java.rmi.RemoteException;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
 
 /**
  * Starts the presence server once per JVM, after CmdConfig stored the component files that the
@@ -42,7 +44,7 @@ public final class ServerFixture {
             return false;
         }
 
-        public boolean onNotify(NotifyData data) {
+        public boolean onNotify(NotifyData data) throws RemoteException {
             notifications.add(data);
             return false;
         }
@@ -57,10 +59,22 @@ public final class ServerFixture {
             return (Integer) r[0];
         }
 
-        NotifyData notification() throws InterruptedException {
-            NotifyData n = notifications.poll(5, TimeUnit.SECONDS);
-            assertNotNull("no notification", n);
-            return n;
+        /**
+         * The next notification that the test expects, skipping others: a publish's notification
+         * may reach a new subscription besides its first one.
+         */
+        NotifyData notification(Predicate<NotifyData> expected) throws InterruptedException {
+            for (NotifyData n; (n = notifications.poll(5, TimeUnit.SECONDS)) != null;) {
+                if (expected.test(n)) {
+                    return n;
+                }
+            }
+            throw new AssertionError("no such notification");
+        }
+
+        /** The next notification whose content holds text (none when text is null). */
+        NotifyData notification(String text) throws InterruptedException {
+            return notification(n -> text == null ? n.getContent() == null : n.getContent() != null && n.getContent().contains(text));
         }
     }
 }
