@@ -16,6 +16,7 @@ import com.ibm.workplace.presence.api.service.PresenceServicesLocal;
 
 import java.rmi.RemoteException;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.Arrays;
 import java.util.Collections;
@@ -73,17 +74,16 @@ public class PresenceServerTest {
     }
 
     private static String fullDocument(String id, String event) throws Exception {
-        try (Connection c = dataSource().getConnection();
-             ResultSet rs = c.createStatement().executeQuery(
-                 "SELECT DOCTYPE, DOC_SMALL FROM FULLDOC WHERE PRESENCEID = '" + id + "' AND PRESENCETYPE = '" + event + "'")) {
+        try (Connection c = ((DataSource) new InitialContext().lookup("java:comp/env/DBAlias")).getConnection();
+             PreparedStatement s = c.prepareStatement("SELECT DOCTYPE, DOC_SMALL FROM FULLDOC WHERE PRESENCEID = ? AND PRESENCETYPE = ?")) {
+            s.setString(1, id);
+            s.setString(2, event);
+            ResultSet rs = s.executeQuery();
             return rs.next() ? rs.getString(1) + " " + rs.getString(2) : null;
         }
     }
 
-    private static DataSource dataSource() throws Exception {
-        return (DataSource) new InitialContext().lookup("java:comp/env/DBAlias");
-    }
-
+    /** With at most 4 connections in the test settings, a publish leaking one fails soon. */
     @Test
     public void publishModifyRefreshPartialAndMerge() throws Exception {
         Listener l = new Listener();
