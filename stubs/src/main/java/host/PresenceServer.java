@@ -14,6 +14,7 @@ import com.ibm.wkplc.presence.authorization.RegisterAuthorizationServiceBean;
 import com.ibm.wkplc.presence.configuration.HiddenConfiguration;
 import com.ibm.wkplc.presence.management.ServerIdGenerator;
 import com.ibm.wkplc.presence.rls.RLSListenerBean;
+import com.ibm.wkplc.presence.rls.RLSManager;
 import com.ibm.wkplc.presence.rls.RegisterRLSServiceBean;
 import com.ibm.wkplc.presence.service.ejb.PublishListenerBean;
 import com.ibm.wkplc.presence.service.ejb.PublisherBean;
@@ -24,6 +25,7 @@ import com.ibm.wkplc.presence.util.ServiceLocator;
 import com.ibm.wkplc.presence.util.SystemInitializer;
 import com.ibm.wkplc.presence.xprovider.RegisterXProviderBean;
 import com.ibm.wkplc.presence.xprovider.XProviderListenerBean;
+import com.ibm.wkplc.presence.xprovider.XProviderManager;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -115,6 +117,11 @@ public class PresenceServer {
             Map.Entry e = (Map.Entry) i.next();
             System.out.println(e.getKey() + ": " + e.getValue() + " ms");
         }
+
+        // the SIP front end's part: the application sessions of external providers; the resource-list
+        // manager watches groups from the start, so groups subscribed before any provider wait
+        XProviderManager.setSipXProviderManager(new XProviderSessions());
+        RLSManager.instance();
 
         long interval = HiddenConfiguration.getInstance().getPublishExpirationgMonitoringInterval() * 1000L;
         _timer = new Timer("publish-expiration-monitor");
