@@ -218,6 +218,7 @@ public class PublishUpdate extends Publish {
 		if (_requestType != 2) {
 			AggregatorManager.getInstance().setAggregator(aggregator,
 					_data.getPresenceType());
+			partialData = aggregator.generatePartial(dbSegment, _data);
 		}
 		return partialData;
 	}
