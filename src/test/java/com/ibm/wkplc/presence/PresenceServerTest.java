@@ -141,7 +141,8 @@ public class PresenceServerTest {
             + "<entry uri=\"sip:bob@example.com\"/><entry uri=\"sip:carol@example.com\"/></list></resource-lists>"),
             lister, lister);
         assertEquals(200, lister.status(null));
-        n = lister.notification("application/rlmi+xml");
+        // the full one: a partial one for bob may come first when his last publish arrives late
+        n = lister.notification("fullState=\"true\"");
         assertTrue(n.getContentType(), n.getContentType().toLowerCase().startsWith("multipart/related"));
         assertTrue(n.getContent(), n.getContent().contains("<basic>closed</basic>") && n.getContent().contains("carol@example.com"));
     }
