@@ -1,6 +1,7 @@
 /*
  * Stand-in for the application server's start of the presence server: JNDI (simple-jndi), the
- * DataSource of the settings file, the embedded JMS broker with the presence topic, the EJB
+ * DataSource of the settings file, the embedded JMS broker with the presence topic, the ORB with
+ * the remote homes in its naming service (when the settings name its namingPort), the EJB
  * container running 006's beans, then the program's own start-up: the server id,
  * SystemInitializer.systemInit and the timer handling expired publications.
  *
@@ -9,6 +10,7 @@
 package host;
 
 import com.ibm.ejs.container.EJSContainer;
+import com.ibm.ejs.container.EJSWrapper;
 import com.ibm.wkplc.presence.authorization.AuthorizationRulesListenerBean;
 import com.ibm.wkplc.presence.authorization.RegisterAuthorizationServiceBean;
 import com.ibm.wkplc.presence.configuration.HiddenConfiguration;
@@ -27,6 +29,7 @@ import com.ibm.wkplc.presence.xprovider.XProviderListenerBean;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.rmi.Remote;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Map;
@@ -53,6 +56,7 @@ public class PresenceServer {
     private BrokerService _broker;
     private TopicConnection _listenerConnection;
     private Timer _timer;
+    private PresenceOrb _orb;
 
     public static void main(String[] args) throws Exception {
         if (args.length != 1) {
@@ -95,6 +99,10 @@ public class PresenceServer {
         ctx.rebind("java:comp/env/Presence/jms/PresenceTCF", tcf);
         ctx.rebind("java:comp/env/Presence/jms/PresencePublishT", topic);
 
+        String namingPort = settings.getProperty("namingPort");
+        if (namingPort != null) {
+            _orb = PresenceOrb.start(Integer.parseInt(namingPort.trim()));
+        }
         EJSContainer container = new EJSContainer(ctx);
         container.deploy("PresenceServices", API + ".service", "a5d4f764", PresenceServicesBean.class);
         container.deploy("RegisterServices", API + ".service", "53f9b075", RegisterServicesBean.class);
@@ -108,6 +116,11 @@ public class PresenceServer {
         container.deploy("AuthorizationRulesListener", API + ".authorization", "2eb9aba1", AuthorizationRulesListenerBean.class);
         _listenerConnection = tcf.createTopicConnection();
         container.deployMessageDriven(PublishListenerBean.class, _listenerConnection, topic);
+        if (_orb != null) {
+            for (Map.Entry<String, EJSWrapper> e : container.getRemoteHomes().entrySet()) {
+                _orb.bind(e.getKey(), (Remote) e.getValue());
+            }
+        }
 
         ServerIdGenerator.generateServerId();
         Map times = SystemInitializer.systemInit();
@@ -136,6 +149,9 @@ public class PresenceServer {
             _broker.stop();
         } catch (Exception e) {
             _logger.log(Level.WARNING, "stopping the broker failed", e);
+        }
+        if (_orb != null) {
+            _orb.shutdown();
         }
     }
 }

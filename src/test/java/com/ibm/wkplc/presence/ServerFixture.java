@@ -23,14 +23,22 @@ import java.util.function.Predicate;
 public final class ServerFixture {
 
     private static String _settings;
+    private static PresenceServer _server;
 
     public static synchronized void start(String settings) throws Exception {
         if (_settings == null) {
             Class.forName("CmdConfig").getMethod("main", String[].class).invoke(null, (Object) new String[] {settings});
-            PresenceServer.start(settings);
+            _server = PresenceServer.start(settings);
             _settings = settings;
         } else if (!_settings.equals(settings)) {
             throw new IllegalStateException("the server of this JVM runs with " + _settings);
+        }
+    }
+
+    /** Stops the server of this JVM, its ORB too. */
+    public static synchronized void stop() {
+        if (_server != null) {
+            _server.stop();
         }
     }
 

@@ -2,11 +2,12 @@
  * Stand-in for com.ibm.ejs.container.EJSContainer, the application server's EJB container as the
  * deploy-tool wrappers call it around each bean method: lend a call record, find the bean for the
  * wrapper (preInvoke), finish the call (postInvoke), take the record back. It deploys stateless
- * session beans from their deploy-tool classes (binding each local home in JNDI) and feeds a
- * message-driven bean from a JMS topic.
+ * session beans from their deploy-tool classes (binding each local home in JNDI, exporting each
+ * remote wrapper through its tie) and feeds a message-driven bean from a JMS topic.
  */
 package com.ibm.ejs.container;
 
+import java.rmi.Remote;
 import java.rmi.RemoteException;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -20,6 +21,7 @@ import javax.jms.Topic;
 import javax.jms.TopicConnection;
 import javax.naming.Context;
 import javax.naming.NamingException;
+import javax.rmi.PortableRemoteObject;
 
 public class EJSContainer {
 
@@ -27,6 +29,9 @@ public class EJSContainer {
     private final Map<Class<?>, EJSHome> _homes = new ConcurrentHashMap<>();
 
     private final Context _ctx;
+
+    /** The remote home wrappers by the names of their interfaces (<name>Home). */
+    private final Map<String, EJSWrapper> _remoteHomes = new ConcurrentHashMap<>();
 
     public EJSContainer(Context ctx) {
         _ctx = ctx;
@@ -36,11 +41,11 @@ public class EJSContainer {
      * Deploys the stateless session bean `name` from the deploy-tool classes of apiPackage named
      * with hash (EJSStateless<name>HomeBean_<hash>, EJSLocalStateless<name>Home_<hash>,
      * EJSLocalStateless<name>_<hash> and, where the bean has a remote view,
-     * EJSRemoteStateless<name>Home_<hash> and EJSRemoteStateless<name>_<hash>), and binds its
-     * local home as java:comp/env/ejb/<name>.
+     * EJSRemoteStateless<name>Home_<hash> and EJSRemoteStateless<name>_<hash>, both exported),
+     * and binds its local home as java:comp/env/ejb/<name>.
      */
     public EJSHome deploy(String name, String apiPackage, String hash, Class<?> beanClass)
-        throws ReflectiveOperationException, NamingException {
+        throws ReflectiveOperationException, NamingException, RemoteException {
         String prefix = apiPackage + ".EJS";
         EJSHome home = (EJSHome) newInstance(prefix + "Stateless" + name + "HomeBean_" + hash);
         home.container = this;
@@ -52,9 +57,19 @@ public class EJSContainer {
             home.remoteHome = (EJSWrapper) newInstance(prefix + "RemoteStateless" + name + "Home_" + hash);
             home.remote = (EJSWrapper) newInstance(prefix + "RemoteStateless" + name + "_" + hash);
             register(home, home.remoteHome, home.remote);
+            PortableRemoteObject.exportObject((Remote) home.remoteHome);
+            PortableRemoteObject.exportObject((Remote) home.remote);
+            _remoteHomes.put(name + "Home", home.remoteHome);
         }
         _ctx.rebind("java:comp/env/ejb/" + name, home.localHome);
         return home;
+    }
+
+    /**
+     * The exported remote home wrappers of the deployed beans, by the names of their interfaces.
+     */
+    public Map<String, EJSWrapper> getRemoteHomes() {
+        return _remoteHomes;
     }
 
     /**
