@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.ibm.workplace.presence.api.authorization.AuthorizationRulesListenerHome;
 import com.ibm.workplace.presence.api.authorization.RegisterAuthorizationServiceHome;
 import com.ibm.workplace.presence.api.datamodel.NotifyListener;
+import com.ibm.workplace.presence.api.datamodel.PresenceUriImpl;
 import com.ibm.workplace.presence.api.datamodel.PublishData;
 import com.ibm.workplace.presence.api.datamodel.SubscribeData;
 import com.ibm.workplace.presence.api.listener.RequestCompletionListener;
@@ -29,6 +30,12 @@ import java.io.OutputStream;
 import java.lang.reflect.Method;
 import java.net.ServerSocket;
 import java.rmi.Remote;
+import java.rmi.RemoteException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 import java.util.Properties;
 
 import javax.ejb.EJBHome;
@@ -117,21 +124,45 @@ public class RemoteViewsServerTest {
     }
 
     public static class ListServer implements RemoteListServer {
+        final BlockingQueue<String> subscribed = new LinkedBlockingQueue<>();
+
+        /** Answers with the list's one member, after the call, as a list server does. */
         public void doSubscribe(RLSServiceSubscribeData data, RLSRequestCompletionListener completionListener,
             RLSNotifyListener notifyListener) {
+            subscribed.add(data.getPresenceId() + " " + notifyListener.getClass().getSimpleName());
+            new Thread(() -> {
+                try {
+                    notifyListener.onNotify(data, new ArrayList<>(Arrays.asList(new PresenceUriImpl("dave@example.com", 1))));
+                } catch (RemoteException e) {
+                    subscribed.add(e.toString());
+                }
+            }).start();
         }
 
         public void doUnsubscribe(RLSServiceSubscribeData data, RLSRequestCompletionListener completionListener) {
         }
     }
 
+    /**
+     * A resource-list server registers for the presence event (a second one is turned away); the
+     * server calls it when a list is subscribed, its members reach the subscriber; it unregisters.
+     */
     @Test
-    public void registrationRoundTrips() throws Exception {
+    public void listServerRegistrationRoundTrip() throws Exception {
         RegisterRLSService rls = lookup(RegisterRLSServiceHome.class).create();
         ListServer server = export(new ListServer());
         RLSProviderData data = new RLSProviderData("lists", "presence", server);
         assertEquals(0, rls.registerRlsService(data));
         assertEquals(1, rls.registerRlsService(new RLSProviderData("other lists", "presence", server)));
+
+        Front front = export(new Front());
+        lookup(PresenceServicesHome.class).create().doSubscribe(new SubscribeData("watcher@example.com",
+            "friends@example.com", "friends@example.com", "presence", "list-subscribe", null, null, null, false, true,
+            2, null), front, front);
+        assertEquals(200, front.status(null));
+        assertEquals("friends@example.com _RLSListener_Stub", server.subscribed.poll(5, TimeUnit.SECONDS));
+        front.notification("<resource uri=\"dave@example.com\">");
+
         assertEquals(0, rls.unregisterRlsService(data));
         assertEquals(3, rls.unregisterRlsService(data));
     }
