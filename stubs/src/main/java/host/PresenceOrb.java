@@ -22,9 +22,10 @@ import org.omg.CosNaming.NamingContextExtHelper;
 public class PresenceOrb {
 
     static {
-        // read once, when the ORB's classes load: the ORB's management layer fails on Java 17
-        // without the first; the second makes the ORB take the deploy-tool's stubs and ties
-        // instead of generating its own
+        // read once, when the ORB's classes load (so before the container exports a wrapper):
+        // the ORB's management layer fails on Java 17 without the first; the second makes the ORB
+        // take the deploy-tool's stubs and ties instead of generating its own; the third is
+        // RemoteObjects below
         setDefault("org.glassfish.gmbal.no.multipleUpperBoundsException", "true");
         setDefault("com.sun.corba.ee.ORBUseDynamicStub", "false");
         setDefault("javax.rmi.CORBA.PortableRemoteObjectClass", RemoteObjects.class.getName());
@@ -49,20 +50,12 @@ public class PresenceOrb {
         Properties props = new Properties();
         props.setProperty("org.omg.CORBA.ORBInitialPort", String.valueOf(port));
         props.setProperty("com.sun.corba.ee.POA.ORBPersistentServerPort", String.valueOf(port));
-        props.setProperty("org.omg.CORBA.ORBServerId", "1000000");
         return new PresenceOrb(ORB.init(new String[0], props));
     }
 
     /**
-     * Exports a remote wrapper through its tie; the tie joins the ORB the first time a reference
-     * to the wrapper is sent.
-     */
-    public static void export(Remote wrapper) throws RemoteException {
-        PortableRemoteObject.exportObject(wrapper);
-    }
-
-    /**
-     * Binds the exported remote home under name in the naming service.
+     * Binds the exported remote home under name in the naming service. The other remote wrappers
+     * join the ORB the first time a reference to them is sent.
      */
     public void bind(String name, Remote home) throws Exception {
         Util.getTie(home).orb(_orb);
