@@ -20,11 +20,9 @@ import com.ibm.workplace.sip.reg.RegDocumentParserFactory;
 import com.ibm.workplace.sip.reg.RegistrationContact;
 import com.ibm.workplace.sip.reg.RegistrationElement;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
-import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
@@ -72,20 +70,20 @@ public class RegistrarServerTest {
     }
 
     private static void subscribe(Listener watcher, String aor, String event) throws Exception {
-        // the Accept header of the event's own type
-        List<String> accept = List.of(event.equals("reg") ? "application/reginfo+xml" : "application/pidf+xml");
-        _services.doSubscribe(new SubscribeData("watcher@example.com", aor, aor, event, "sub-" + event + aor,
-            new ArrayList<>(accept), null, null, false, true, 1, null), watcher, watcher);
+        _services.doSubscribe(new SubscribeData("watcher@example.com", aor, aor, event, "sub-" + event + aor, null,
+            null, null, false, true, 1, null), watcher, watcher);
         assertEquals(200, watcher.status(null));
     }
 
-    /** The state and the contact URIs of a reginfo document. */
+    /** The state and the contact URIs of a reginfo document, whose contacts are all active. */
     private static String reginfo(NotifyData n) throws Exception {
         assertEquals("application/reginfo+xml", n.getContentType());
         RegDocument doc = RegDocumentParserFactory.getInstance().getRegDocumentParser().parseRegDocument(n.getContent());
         StringBuilder s = new StringBuilder(doc.getState());
         for (Iterator i = ((RegistrationElement) doc.getRegistratios().next()).getContacts(); i.hasNext();) {
-            s.append(' ').append(((RegistrationContact) i.next()).getURI());
+            RegistrationContact contact = (RegistrationContact) i.next();
+            assertEquals(n.getContent(), "active", contact.getState());
+            s.append(' ').append(contact.getURI());
         }
         return s.toString();
     }
@@ -102,7 +100,7 @@ public class RegistrarServerTest {
     }
 
     @Test
-    public void regSubscriberGetsFullThenPartialReginfo() throws Exception {
+    public void regSubscriberGetsReginfoAgainOnChange() throws Exception {
         Listener l = new Listener();
         Listener watcher = new Listener();
         String aor = "sip:kim@example.com";
@@ -112,9 +110,7 @@ public class RegistrarServerTest {
 
         assertEquals("200 sip:kim@pc2 sip:kim@pc3", register(l, aor, "reg-kim2",
             contact("sip:kim@pc1", "c1", 2, 0), contact("sip:kim@pc3", "c3", 1, 3600)));
-        NotifyData partial = watcher.notification("sip:kim@pc3");
-        assertEquals("partial sip:kim@pc3 sip:kim@pc1", reginfo(partial));
-        assertTrue(partial.getContent(), partial.getContent().contains("state=\"terminated\" event=\"unregistered\""));
+        assertEquals("full sip:kim@pc2 sip:kim@pc3", reginfo(watcher.notification("sip:kim@pc3")));
     }
 
     @Test
@@ -169,10 +165,10 @@ public class RegistrarServerTest {
         assertEquals(120, _registrar.onRegisterExpired(new ExpiredRegisterData(aor, aor, "exp-ned1", "c1", 1, 60)));
         _services.handleExpiredPublishData();
         assertEquals("200 sip:ned@pc2 sip:ned@pc3", fetch(l, aor));
-        assertEquals("partial sip:ned@pc1", reginfo(watcher.notification("terminated")));
+        watcher.notification(n -> n.getContent() != null && !n.getContent().contains("pc1"));
         assertEquals(180, _registrar.onRegisterExpired(new ExpiredRegisterData(aor, aor, "exp-ned2", "c1", 1, 120)));
-        assertEquals("partial sip:ned@pc2", reginfo(watcher.notification(n -> n.getContent() != null
-            && n.getContent().contains("terminated") && n.getContent().contains("pc2"))));
+        assertEquals("full sip:ned@pc3",
+            reginfo(watcher.notification(n -> n.getContent() != null && !n.getContent().contains("pc2"))));
         assertEquals(0, _registrar.onRegisterExpired(new ExpiredRegisterData(aor, aor, "exp-ned3", "c1", 1, 180)));
         assertEquals("200 Expires=0", fetch(l, aor));
     }

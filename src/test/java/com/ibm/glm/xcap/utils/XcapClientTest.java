@@ -79,15 +79,6 @@ public class XcapClientTest {
 		assertEquals(409, response.getResponseStatusCode());
 		assertTrue(new XMLUtils().compareXML(new ErrorMessage(ErrorMessage.TYPE_NOT_WELL_FORMED).toString(),
 				response.getErrorMsg().toString()));
-
-		// a 409 with no body leaves the error message unset
-		server.createContext("/empty/", exchange -> {
-			exchange.sendResponseHeaders(409, -1);
-			exchange.close();
-		});
-		response = GLMXcapClientUtils.xcapDelete("alice", "pw", host + "/empty/resource-lists/global/index");
-		assertEquals(409, response.getResponseStatusCode());
-		assertNull(response.getErrorMsg());
 	}
 
 	@Test

@@ -5,14 +5,4 @@
 package com.ibm.ejs.container;
 
 public class BeanO {
-
-    private final Object _bean;
-
-    public BeanO(Object bean) {
-        _bean = bean;
-    }
-
-    public Object getBean() {
-        return _bean;
-    }
 }

@@ -318,8 +318,7 @@ public class XCAPClient {
 			// put failed due to if-match not supplied or invalid etag or etc.
 			else if (httpCon.getResponseCode() == HttpURLConnection.HTTP_CONFLICT) {
 				inputStream = httpCon.getErrorStream();
-				// getErrorStream is null when the 409 has no body
-				String respStr = (inputStream == null) ? null : readResponseStream(inputStream);
+				String respStr = readResponseStream(inputStream);	
 				// An empty 409 body leaves the error message unset instead of being parsed.
 				if (respStr != null && respStr.length() > 0) {
 					ErrorMessage errorMsg = new ErrorMessage(respStr);

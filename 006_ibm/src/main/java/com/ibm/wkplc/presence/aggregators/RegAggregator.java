@@ -7,8 +7,6 @@ import com.ibm.workplace.presence.api.aggregator.RequestInfo;
 import com.ibm.workplace.presence.api.datamodel.Document;
 import com.ibm.workplace.presence.api.datamodel.PresentityData;
 import com.ibm.workplace.sip.reg.RegDocument;
-import com.ibm.workplace.sip.reg.RegistrationContact;
-import com.ibm.workplace.sip.reg.RegistrationElement;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -192,38 +190,9 @@ public class RegAggregator extends DefaultAggregatorImpl {
 	 */
 	public Document generatePartial(Document fromDB, Document newSegment) {
 		/*
-		 * A partial reginfo document with the contacts that the new internal segment changes:
-		 * new or changed contacts as they are now, removed ones terminated. None without a
-		 * stored segment, for another format, or when no contact changed.
+		 * No Partial updates
 		 */
-		if (fromDB == null || !INTERNAL_REG.equalsIgnoreCase(newSegment.getContentType())) {
-			return null;
-		}
-		RegInfoDocumentBuilder builder = RegInfoDocumentBuilder.instance();
-		RegistrationElement oldReg = (RegistrationElement) builder.internal2RegDocument(fromDB).getRegistratios().next();
-		RegDocument newDoc = builder.internal2RegDocument(newSegment);
-		RegistrationElement newReg = (RegistrationElement) newDoc.getRegistratios().next();
-		RegistrationElement changed = new RegistrationElement(newReg.getId(), newReg.getAOR(), newReg.getState());
-		Iterator iterator = newReg.getContacts();
-		while (iterator.hasNext()) {
-			RegistrationContact contact = (RegistrationContact) iterator.next();
-			RegistrationContact old = oldReg.removeContact(contact.getURI());
-			if (old == null || !String.valueOf(old.getCseq()).equals(contact.getCseq())
-					|| !String.valueOf(old.getDurationRegistered()).equals(contact.getDurationRegistered())) {
-				changed.addContact(contact);
-			}
-		}
-		iterator = oldReg.getContacts();
-		while (iterator.hasNext()) {
-			RegistrationContact old = (RegistrationContact) iterator.next();
-			changed.addContact(new RegistrationContact(old.getId(), "terminated", "unregistered", old.getURI()));
-		}
-		if (!changed.getContacts().hasNext()) {
-			return null;
-		}
-		RegDocument partial = new RegDocument(String.valueOf(newDoc.getVersion()), "partial");
-		partial.addRegistration(changed);
-		return new Document(REG_CONTENT_TYPE, partial.toString());
+		return null;
 	}
 
 	/**

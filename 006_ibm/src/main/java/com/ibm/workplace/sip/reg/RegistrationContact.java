@@ -55,11 +55,6 @@ public class RegistrationContact
 		return _state;
 	}
 
-	public String getEvent()
-	{
-		return _event;
-	}
-
 	public String getURI()
 	{
 		return _uri;

@@ -30,13 +30,13 @@ public class StatsFactory {
 
     public static StatsGroup createStatsGroup(String name, String template, ObjectName mBean) throws Exception {
         readTemplate(template);
-        return new StatsGroup(name);
+        return new StatsGroup();
     }
 
     /** listener: the component's handler of statistic actions, unused here. */
     public static StatsInstance createStatsInstance(String name, String template, StatsGroup group,
             ObjectName mBean, Object listener) throws Exception {
-        return new StatsInstance(name, group, readTemplate(template));
+        return new StatsInstance(readTemplate(template));
     }
 
     private static Map<Integer, SPIStatistic> readTemplate(String template) throws Exception {
@@ -90,10 +90,6 @@ public class StatsFactory {
         public synchronized long getCount() {
             return count;
         }
-
-        public String toString() {
-            return name + " count=" + getCount();
-        }
     }
 
     private static class Average implements SPIAverageStatistic {
@@ -124,10 +120,6 @@ public class StatsFactory {
 
         public synchronized long getTotal() {
             return total;
-        }
-
-        public synchronized String toString() {
-            return name + " count=" + count + " total=" + total;
         }
     }
 

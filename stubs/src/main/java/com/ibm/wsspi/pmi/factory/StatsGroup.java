@@ -5,14 +5,4 @@
 package com.ibm.wsspi.pmi.factory;
 
 public class StatsGroup {
-
-    private final String name;
-
-    StatsGroup(String name) {
-        this.name = name;
-    }
-
-    public String toString() {
-        return name;
-    }
 }

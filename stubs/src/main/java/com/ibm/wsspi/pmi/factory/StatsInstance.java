@@ -10,13 +10,9 @@ import java.util.Map;
 
 public class StatsInstance {
 
-    private final String name;
-    private final StatsGroup group;
     private final Map<Integer, SPIStatistic> statistics;
 
-    StatsInstance(String name, StatsGroup group, Map<Integer, SPIStatistic> statistics) {
-        this.name = name;
-        this.group = group;
+    StatsInstance(Map<Integer, SPIStatistic> statistics) {
         this.statistics = statistics;
     }
 
@@ -28,9 +24,5 @@ public class StatsInstance {
     /** The statistic with this ID, or null when the template defines none. */
     public SPIStatistic getStatistic(int id) {
         return statistics.get(id);
-    }
-
-    public String toString() {
-        return group + "/" + name + statistics.values();
     }
 }

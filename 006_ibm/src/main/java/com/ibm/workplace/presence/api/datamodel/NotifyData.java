@@ -13,7 +13,6 @@ public class NotifyData extends PresentityData
     private String _requestId;
     private String _subscriptionState;
     private Map _additionalHeaders;
-    private Long _lastRlmiVersion;
 
     public NotifyData(String presenceId, String presenceType, String contentType, String content,
             String requestId, String subscriptionState, Map additionalHeaders, Long lastRlmiVersion)
@@ -22,7 +21,6 @@ public class NotifyData extends PresentityData
         _requestId = requestId;
         _subscriptionState = subscriptionState;
         _additionalHeaders = additionalHeaders;
-        _lastRlmiVersion = lastRlmiVersion;
     }
 
     public String getRequestId()
@@ -41,13 +39,5 @@ public class NotifyData extends PresentityData
     public Map getAdditionalHeaders()
     {
         return _additionalHeaders;
-    }
-
-    /**
-     * The last RLMI version sent for this subscription, or null.
-     */
-    public Long getLastRlmiVersion()
-    {
-        return _lastRlmiVersion;
     }
 }
