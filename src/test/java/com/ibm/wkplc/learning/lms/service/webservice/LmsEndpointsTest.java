@@ -67,6 +67,12 @@ public class LmsEndpointsTest {
 		}
 		progress.init(context(() -> "ann", Locale.FRENCH));
 		assertNotNull(progress.getStudentTranscript());
+		try {
+			progress.getEnrollmentResults(new String[] {null});
+			fail();
+		} catch (LmsServiceException e) {
+			assertEquals("Un identifiant requis manque.", e.getMessage());
+		}
 	}
 
 	/** What the web-service runtime hands an endpoint: the request's user and its HTTP request. */

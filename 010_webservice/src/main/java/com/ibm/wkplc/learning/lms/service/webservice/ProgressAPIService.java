@@ -450,10 +450,18 @@ public class ProgressAPIService extends BaseWebService implements ProgressAPI
 		{		
 		    initializeWSRequest();
 		    // This reads the static field directly rather than through getProgressService(); both
-		    // return the same object. No catch is present, so service exceptions reach the caller
-		    // exactly as thrown, without the log entry or the locale-specific replacement.
-		    // finalizeWSRequest still runs.
+		    // return the same object.
 		    return progressService.getEnrollmentResults(userIdentifiers);
+		}
+		catch(LmsSecurityException ae)
+		{
+			ServiceImplUtil.logServiceError("com.ibm.wkplc.learning.lms.service.webservice.ProgressAPIService", "getEnrollmentResults()", ae);
+			throw new LmsSecurityException(ae.getLocalizedMessage(getLocale()));
+		}
+		catch(LmsServiceException se)
+		{
+			ServiceImplUtil.logServiceError("com.ibm.wkplc.learning.lms.service.webservice.ProgressAPIService", "getEnrollmentResults()", se);
+			throw new LmsServiceException(se.getLocalizedMessage(getLocale()));
 		}
 		finally
 		{		
