@@ -2,9 +2,12 @@ package com.ibm.workplace.presence;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.workplace.presence.api.datamodel.Presence;
+import com.ibm.workplace.presence.glm.ResourceLists.ResourceListsParser;
+import com.ibm.workplace.presence.glm.ResourceLists.ResourceListsParserFactory;
 import com.ibm.workplace.presence.glm.ResourceLists.ResourceListsParserImpl;
 import com.ibm.workplace.presence.glm.XcapDiff.XcapDiffParser;
 import com.ibm.workplace.presence.glm.XcapDiff.XcapDiffParserFactory;
@@ -15,6 +18,7 @@ import com.ibm.workplace.presence.urilist.UriListParserFactory;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 
@@ -49,6 +53,17 @@ public class PresenceListsTest {
         List workChildren = (List)parser.getPresenceId2childPresences().get("alice@example.com_work");
         assertEquals("carol@example.com", ((Presence)workChildren.get(0)).getPresenceId());
         assertEquals(Collections.singletonList(ref), parser.getPresenceId2childEntryRefUris().get("alice@example.com"));
+    }
+
+    @Test
+    public void displayNameOfAListStaysWithTheList() {
+        String xml = "<resource-lists xmlns='urn:ietf:params:xml:ns:resource-lists'><list name='lab'>"
+            + "<list name='crew'><display-name>Lab crew</display-name><entry uri='sip:eli@t.example'/></list></list></resource-lists>";
+        ResourceListsParser parser = ResourceListsParserFactory.instance().getResourceListsParser();
+        assertTrue(parser.parse(xml, "ann@t.example"));
+        Map lists = ((ResourceListsParserImpl)parser).getPresenceId2childPresences();
+        assertEquals("Lab crew", ((Presence)((List)lists.get("ann@t.example")).get(0)).getDisplayName());
+        assertNull(((Presence)((List)lists.get("ann@t.example_crew")).get(0)).getDisplayName());
     }
 
     @Test

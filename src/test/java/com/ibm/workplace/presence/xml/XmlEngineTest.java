@@ -27,6 +27,7 @@ import org.w3c.dom.Node;
 
 public class XmlEngineTest {
 	private static final String PIDF = "urn:ietf:params:xml:ns:pidf";
+	private static final String DM = "urn:ietf:params:xml:ns:pidf:data-model";
 	private static final String DOC = "<presence xmlns=\"" + PIDF + "\" entity=\"pres:a@x\">"
 			+ "<tuple id=\"t1\"><status><basic>open</basic></status></tuple>"
 			+ "<tuple id=\"t2\"><status><basic>open</basic></status></tuple><note>hi</note></presence>";
@@ -35,7 +36,7 @@ public class XmlEngineTest {
 
 	private String apply(String doc, String actions) {
 		InstructionSet is = InstructionSetParserFactory.getInstance().getInstructionSetParser().parseInstructionSet(
-				"<instruction-set xmlns:p=\"" + PIDF + "\" version=\"1\" entity=\"pres:a@x\">" + actions + "</instruction-set>");
+				"<instruction-set xmlns:p=\"" + PIDF + "\" xmlns:dm=\"" + DM + "\" version=\"1\" entity=\"pres:a@x\">" + actions + "</instruction-set>");
 		return proc.processsInstructionSet(doc, is);
 	}
 
@@ -54,6 +55,21 @@ public class XmlEngineTest {
 				+ "<p:tuple id=\"t0\"><p:status><p:basic>closed</p:basic></p:status></p:tuple></add>"
 				+ "<add sel=\"/p:presence/p:note\" pos=\"after\"><p:note/></add>");
 		assertEquals("tuple#t0=closed tuple#t1=open tuple#t2=open note#=hi note#=", children(res));
+	}
+
+	@Test
+	public void addWithoutPosAppendsLastChild() {
+		String res = apply(DOC, "<add sel=\"/p:presence\"><p:tuple id=\"t3\"><p:status><p:basic>closed</p:basic></p:status></p:tuple></add>");
+		assertEquals("tuple#t1=open tuple#t2=open note#=hi tuple#t3=closed", children(res));
+	}
+
+	@Test
+	public void addWithPrefixTheDocumentDeclares() {
+		String doc = "<presence xmlns=\"" + PIDF + "\" xmlns:dm=\"" + DM + "\" entity=\"pres:a@x\">"
+				+ "<tuple id=\"t1\"><status><basic>open</basic></status></tuple></presence>";
+		String res = apply(doc, "<add sel=\"/p:presence/p:tuple\" pos=\"after\"><dm:person id=\"p1\"><dm:note>away</dm:note></dm:person></add>");
+		assertEquals("tuple#t1=open person#p1=away", children(res));
+		assertEquals(DM, DOMUtil.getInstance().transformString2DOM(res).getDocumentElement().getLastChild().getNamespaceURI());
 	}
 
 	@Test
@@ -110,6 +126,17 @@ public class XmlEngineTest {
 		InstructionSet again = InstructionSetParserFactory.getInstance().getInstructionSetParser().parseInstructionSet(xml);
 		assertEquals(3, is.getActions().size());
 		assertEquals(describe(is), describe(again));
+	}
+
+	@Test
+	public void addPosWrittenBack() {
+		InstructionSet is = InstructionSetParserFactory.getInstance().getInstructionSetParser().parseInstructionSet(
+				"<instruction-set xmlns:p=\"" + PIDF + "\" version=\"1\" entity=\"pres:a@x\"><add sel=\"/p:presence/p:note\" pos=\"before\"><p:note/></add>"
+				+ "<add sel=\"/p:presence/p:note\" pos=\"after\"><p:note/></add><add sel=\"/p:presence\"><p:note/></add></instruction-set>");
+		String xml = InstructionSetParserFactory.getInstance().getInstructionSetParser().transformInstructionSet(is);
+		InstructionSet again = InstructionSetParserFactory.getInstance().getInstructionSetParser().parseInstructionSet(xml);
+		assertEquals(describe(is), describe(again));
+		assertEquals("1 pres:a@x | 0 /p:presence/p:note 0 <p:note/> | 0 /p:presence/p:note 1 <p:note/> | 0 /p:presence -1 <p:note/>", describe(again));
 	}
 
 	private static String describe(InstructionSet is) {

@@ -29,6 +29,14 @@ public class ResourceListTest {
         assertEquals("<presence/>", bob.getContent().trim());
     }
 
+    @Test
+    public void multipartEndsWithCloseDelimiter() {
+        MultipartRelated built = new MultipartRelated("application/rlmi+xml");
+        built.addBodyPart(new BodyPart("<list@example.com>", "application/rlmi+xml", "<list/>"));
+        String content = built.getContent();
+        assertTrue(content, content.endsWith("<list/>\r\n--" + built.getBoundary() + "--"));
+    }
+
     @Test(expected = MultipartParseException.class)
     public void contentTypeWithoutBoundaryIsRejected() throws Exception {
         MultipartRelatedParser.getInstance()

@@ -362,10 +362,8 @@ public class ResourceListsParserImpl extends DefaultHandler implements ResourceL
         if ((element != null) && element.equals("display-name"))
         {
             // SAX may deliver the text in several chunks (e.g. around "&amp;"), so they are joined.
-            // Held until the next list or entry closes, then set on that element's presence and
-            // cleared.
+            // Set at the display-name end tag on the presence of the list or entry around it.
             _displayNameBuff.append(ch, start, length);
-            this.displayName = _displayNameBuff.toString();
         }
     }
 
@@ -379,25 +377,21 @@ public class ResourceListsParserImpl extends DefaultHandler implements ResourceL
         super.endElement(namespaceURI, localName, qName);
         _elementsStack.removeLast();
         
-        // Updating display name of the presence model
         if (localName.equals("list") || localName.equals("entry"))
         {
-            // Matches the push in startListElement or startEntryElement. It is null for an entry
-            // without a uri.
-            String presenceId = (String) _presenceIdStack.removeLast(); 
-            if (presenceId != null)
-            {   
-                if (displayName != null)
-                {
-                    Presence presence = (Presence)_presenceId2Presence.get(presenceId);
-                    if (presence != null)
-                    {
-                        presence.setDisplayName(displayName);
-                    }
-                    displayName = null;
-                }
+            // Matches the push in startListElement or startEntryElement.
+            _presenceIdStack.removeLast(); 
+        }
+        // Updating display name of the presence model of the list or entry that contains it; the
+        // innermost id is null for an entry without a uri.
+        else if (localName.equals("display-name")
+                && (_elementsStack.getLast().equals("list") || _elementsStack.getLast().equals("entry")))
+        {
+            Presence presence = (Presence)_presenceId2Presence.get(_presenceIdStack.getLast());
+            if (presence != null)
+            {
+                presence.setDisplayName(_displayNameBuff.toString());
             }
-          
         }
     }
 
@@ -461,7 +455,6 @@ public class ResourceListsParserImpl extends DefaultHandler implements ResourceL
                                                 // corresponding
                                                 // parent presence
     private Map _presenceId2externalUri;
-    private String displayName = null;
     private StringBuffer _displayNameBuff = new StringBuffer();
     
     private String _subscribedPresenceId;

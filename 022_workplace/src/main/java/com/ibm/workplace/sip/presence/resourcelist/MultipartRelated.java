@@ -239,6 +239,8 @@ public class MultipartRelated extends BodyPart
             }
             appendPart(ret,bodyPart);
         }
+        // the last delimiter closes the multipart: --boundary-2 becomes --boundary-2--
+        ret.replace(ret.length() - 2, ret.length(), "--");
         return ret.toString();
     }
 

@@ -11,7 +11,6 @@ import java.util.Map;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import org.apache.xml.utils.PrefixResolverDefault;
 import org.w3c.dom.DOMException;
 import org.w3c.dom.Document;
 import org.w3c.dom.Node;
@@ -30,8 +29,9 @@ public class AddActionDOMProcessor
 
 	/**
 	 * Expects an AddAction; any other Action fails the cast, and only DOMException is turned into
-	 * false. True is also returned when the XPath matches nothing or the position index is not 0
-	 * or 1, and the document is then unchanged.
+	 * false. A position index other than 0 or 1 (no pos) appends the fragment as the last child of
+	 * the match. True is also returned when the XPath matches nothing, and the document is then
+	 * unchanged.
 	 */
 	public boolean process(Document doc, XPathNSResolver resolver, XPathEvaluator evaluator, Action action)
 	{
@@ -46,7 +46,7 @@ public class AddActionDOMProcessor
 		try{	
 			Node root = doc.getDocumentElement();
 			XMLFragment data = ((AddAction)action).getData();
-			Node node2Add = XMLSectionToNode(data, root);
+			Node node2Add = XMLSectionToNode(data);
 			// The fragment was parsed into a separate Document, so it is deep-copied into doc
 			// before it can be inserted.
 			Node node2Insert = (Node)doc.importNode(node2Add, true);
@@ -86,7 +86,9 @@ public class AddActionDOMProcessor
 							parent.appendChild(node2Insert);
 						}
 						break;
+					//no pos: append as the last child of the selected node
 					default:
+						xpathLocation.appendChild(node2Insert);
 						break;
 				}
 			}
@@ -107,13 +109,11 @@ public class AddActionDOMProcessor
 		return result;
 	}
 	
-	private Node XMLSectionToNode(XMLFragment xmls, Node root){
+	private Node XMLSectionToNode(XMLFragment xmls){
 		Node result = null;
 		
 		try{
-			PrefixResolverDefault prf = new PrefixResolverDefault(root);
-
-			StringBuffer nss = getNSAsXmlFrg(xmls.getNamespaces(), prf);
+			StringBuffer nss = getNSAsXmlFrg(xmls.getNamespaces());
 			StringBuffer res = new StringBuffer(xmls.getData());
 			
 			//insert the namespace into the doucment
@@ -138,10 +138,10 @@ public class AddActionDOMProcessor
 	}
 	
 	/**
-	 * Builds the namespace declarations that are not already resolvable
-	 * from the given prefix resolver.
+	 * Builds the declarations of all the given namespaces: the fragment is parsed on its own, so
+	 * it needs each one it uses, even where the target document declares it too.
 	 */
-	private static StringBuffer getNSAsXmlFrg(Map ns,PrefixResolverDefault prf){
+	private static StringBuffer getNSAsXmlFrg(Map ns){
 		StringBuffer res = new StringBuffer();
 		
 		Collection keys = ns.keySet();
@@ -150,12 +150,6 @@ public class AddActionDOMProcessor
 		while(iter.hasNext()){
 			String prefix  = (String)iter.next();
 			String uri = (String)ns.get(prefix);
-			
-			String tmp = prf.getNamespaceForPrefix(prefix);
-			//mapping of prefix <=> ns  exists for that prefix
-			if(tmp != null && tmp.equalsIgnoreCase(uri)){
-				continue;
-			}
 			
 			// xmlns=...
 			if(prefix.length() == 0){

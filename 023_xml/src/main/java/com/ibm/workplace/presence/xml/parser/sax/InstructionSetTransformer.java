@@ -127,13 +127,17 @@ import java.util.Map;
 		private final static String ADD = "add";
 		
 		public static String AddActionToXML(AddAction action) {
-//			TODO : handler the 'pos' attribute in case the index is 0 or 1
 			StringBuffer res  = new StringBuffer();
 			res.append('<');
 			res.append(ADD);
 			res.append(" sel=\"");
 			res.append(escape(action.getXPath()));
-			res.append("\">");
+			res.append('\"');
+			if(action.getPositionIndex() == AddAction.POSITION_INDEX_BEFORE)
+				res.append(" pos=\"before\"");
+			else if(action.getPositionIndex() == AddAction.POSITION_INDEX_AFTER)
+				res.append(" pos=\"after\"");
+			res.append('>');
 			
 			res.append(getDataAsString(action));
 			res.append("</");
