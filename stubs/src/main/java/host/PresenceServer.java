@@ -65,7 +65,15 @@ public class PresenceServer {
             System.err.println("usage: host.PresenceServer <settings file, e.g. config/presence.properties>");
             System.exit(2);
         }
-        PresenceServer server = start(args[0]);
+        PresenceServer server = null;
+        try {
+            server = start(args[0]);
+        } catch (Throwable e) {
+            // the broker's and the ORB's threads would keep a failed start running
+            System.err.print("The presence server did not start: ");
+            e.printStackTrace();
+            System.exit(1);
+        }
         Runtime.getRuntime().addShutdownHook(new Thread(server::stop));
         System.out.println("Presence server " + ServerIdGenerator.getServerUniqueId() + " started; stop it with Ctrl-C.");
         // the timer's thread keeps the server running

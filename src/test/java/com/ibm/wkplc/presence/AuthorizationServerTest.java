@@ -87,4 +87,28 @@ public class AuthorizationServerTest {
         assertEquals(0, authorization.unregisterAuthorizationService(data));
         assertEquals(2, authorization.unregisterAuthorizationService(data));
     }
+
+    @Test
+    public void pendingAskedOnceAtRegistration() throws Exception {
+        ServerFixture.start("src/test/resources/006_ibm/plugins.properties");
+        PresenceServicesLocal services = ServiceLocator.getInstance().locatePresenceServices();
+        RegisterAuthorizationServiceLocal authorization =
+            ((RegisterAuthorizationServiceLocalHome) lookup("RegisterAuthorizationService")).create();
+        String gil = "sip:gil@example.com";
+        Listener waiting = new Listener(), seen = new Listener();
+        subscribe(services, waiting, "sip:kim@example.com", gil, "waiting", 1);
+        Service service = new Service();
+        AuthorizationServiceData data = new AuthorizationServiceData(service);
+        assertEquals(0, authorization.registerAuthorizationService(data));
+        subscribe(services, seen, "sip:lou@example.com", gil, "seen", 1);
+        answer(service, "seen", true);
+
+        // publishes before the service answers for "waiting" do not ask again; the topic hands
+        // them on in order, so "seen" gets the second only after the first reached "waiting"
+        publish(services, seen, gil, "tg");
+        publish(services, seen, gil, "th");
+        seen.notification("\"th\"");
+        assertTrue(service.requests.isEmpty());
+        assertEquals(0, authorization.unregisterAuthorizationService(data));
+    }
 }

@@ -1,10 +1,13 @@
 package com.ibm.wkplc.presence;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.wkplc.presence.ServerFixture.Listener;
+import com.ibm.wkplc.presence.aggregators.AggregatorManager;
+import com.ibm.wkplc.presence.charging.usagerecords.UsageRecordsUtility;
 import com.ibm.wkplc.presence.management.SubscriptionManagersMap;
 import com.ibm.wkplc.presence.util.ServiceLocator;
 import com.ibm.workplace.presence.api.datamodel.NotifyData;
@@ -14,6 +17,10 @@ import com.ibm.workplace.presence.api.datamodel.UnpublishData;
 import com.ibm.workplace.presence.api.datamodel.UnsubscribeData;
 import com.ibm.workplace.presence.api.service.PresenceServicesLocal;
 
+import java.io.File;
+import java.lang.reflect.Proxy;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.rmi.RemoteException;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -23,11 +30,13 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
 import javax.naming.InitialContext;
+import javax.servlet.sip.SipServletMessage;
 import javax.sql.DataSource;
 
 import org.junit.BeforeClass;
@@ -193,6 +202,12 @@ public class PresenceServerTest {
         _services.doSubscribe(subscribe(id, "sub-erin", true, 1, null), l, l);
         assertEquals(200, l.status(null));
         l.notification("<note>processed</note></presence>");
+
+        // a subscriber of the decomposed event who names no accepted types gets its document
+        _services.doSubscribe(new SubscribeData("watcher@example.com", id, id, "dialog", "sub-erin-dialog", null, null, null,
+            true, true, 1, null), l, l);
+        assertEquals(200, l.status(null));
+        assertEquals("application/dialog-info+xml", l.notification("\"d2\"").getContentType());
     }
 
     @Test
@@ -213,12 +228,48 @@ public class PresenceServerTest {
             };
             _services.doSubscribe(subscribe("frank@example.com", "sub-frank", true, 1, null), l, l);
             assertEquals(200, l.status(null));
+            // a usage record the database refuses (a method longer than its column), a null aggregator handed back
+            UsageRecordsUtility charging = new UsageRecordsUtility();
+            assertTrue(charging.initChargingUtility());
+            assertFalse(charging.reportChargeableInformation((SipServletMessage) sipObject(SipServletMessage.class), 200));
+            AggregatorManager.getInstance().setAggregator(null, "presence");
         } finally {
             Logger.getLogger("com.ibm.soa.sp.fltalm").removeHandler(h);
         }
         // parameters: service, type, code, source, host, transaction, message, suggested action
         assertTrue(alarms.stream().map(LogRecord::getParameters).anyMatch(
             p -> "PRS0107E".equals(p[2]) && ((String) p[6]).contains("front end gone")));
+        assertTrue(alarms.stream().map(LogRecord::getParameters).anyMatch(
+            p -> "PRS0215E".equals(p[2]) && !"error.init.usage.records".equals(p[7])));
+        assertTrue(alarms.stream().map(LogRecord::getParameters).anyMatch(
+            p -> "PRS0301E".equals(p[2]) && !"Return null aggregator !!".equals(p[7])));
+    }
+
+    /** The SIP container's message: each member answers another such object, or 65 letters. */
+    private static Object sipObject(Class<?> type) {
+        return Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type},
+            (proxy, method, args) -> method.getReturnType().isInterface() ? sipObject(method.getReturnType()) : "x".repeat(65));
+    }
+
+    /** A start that fails (no database listens at the settings' URL) ends the program. */
+    @Test
+    public void failedStartEnds() throws Exception {
+        File settings = File.createTempFile("unreachable", ".properties"), output = File.createTempFile("unreachable", ".out");
+        Files.writeString(settings.toPath(), "dbDriver=org.h2.Driver\ndbConnectionString=jdbc:h2:tcp://localhost:1/none\n"
+            + "username=sa\npassword=\n");
+        Process p = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(), "-cp",
+            System.getProperty("java.class.path"), "host.PresenceServer", settings.getPath())
+            .redirectErrorStream(true).redirectOutput(output).start();
+        try {
+            assertTrue("still running", p.waitFor(60, TimeUnit.SECONDS));
+            assertEquals(1, p.exitValue());
+            String printed = Files.readString(output.toPath());
+            assertTrue(printed, printed.contains("code=PRS0202E") && printed.contains("The presence server did not start: "));
+        } finally {
+            p.destroyForcibly();
+            settings.delete();
+            output.delete();
+        }
     }
 
     @Test

@@ -48,8 +48,8 @@ public class AggregatorManager {
 	private Map _event2IncludingEvent;
 	
 	/**
-	 * Union of the lower-cased content types of all configured aggregators. Events that fall back
-	 * to the default factory add nothing here.
+	 * Union of the content types of all events: lower-cased for configured aggregators, as the
+	 * configuration returns them for events that fall back to the default factory.
 	 */
 	private Set _allSupportedContentTypes;
 	/**
@@ -224,6 +224,7 @@ public class AggregatorManager {
 				// this is important to describe content type of mapped event
 				Collection cts = NaturalDecompositionConfiguration.getInstance().getContentType(event);
 				_supportEvent2ContentTypes.put(event, cts);
+				_allSupportedContentTypes.addAll(cts);
 			}
 		}
 	}

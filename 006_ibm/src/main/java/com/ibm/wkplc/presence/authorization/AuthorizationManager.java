@@ -187,7 +187,10 @@ public class AuthorizationManager
     {
       sub = (Subscription)iter.next();
       if (sub.getToPresence().isSingle())
+      {
+        sub.setAuthorizationState(AUTHORIZATION_PENDING);
         subscribeAuthorizationService(sub,sub.getToPresence());
+      }
       else 
       {
         SubscriptionManager subscriptionManager = SubscriptionManagersMap.instance()
@@ -202,6 +205,7 @@ public class AuthorizationManager
         for (Iterator it = singleDescendantPresences.iterator(); it.hasNext();) 
         {
           Presence child = (Presence) it.next();
+          sub.updateAuthorizationState(child, AUTHORIZATION_PENDING);
           subscribeAuthorizationService(sub, child);
         }
       }
