@@ -22,6 +22,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
@@ -42,6 +43,16 @@ public class AuthorizationServerTest {
         }
     }
 
+    private static PresenceServicesLocal services;
+    private static RegisterAuthorizationServiceLocal authorization;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ServerFixture.start("src/test/resources/006_ibm/plugins.properties");
+        services = ServiceLocator.getInstance().locatePresenceServices();
+        authorization = ((RegisterAuthorizationServiceLocalHome) lookup("RegisterAuthorizationService")).create();
+    }
+
     /** Answers the service's request for the subscription, passing over requests for others. */
     private static void answer(Service service, String subscriptionId, boolean allowed) throws Exception {
         for (Object[] r; (r = service.requests.poll(5, TimeUnit.SECONDS)) != null;) {
@@ -56,10 +67,6 @@ public class AuthorizationServerTest {
 
     @Test
     public void pendingThenAllowedAnotherBlocked() throws Exception {
-        ServerFixture.start("src/test/resources/006_ibm/plugins.properties");
-        PresenceServicesLocal services = ServiceLocator.getInstance().locatePresenceServices();
-        RegisterAuthorizationServiceLocal authorization =
-            ((RegisterAuthorizationServiceLocalHome) lookup("RegisterAuthorizationService")).create();
         String frank = "sip:frank@example.com";
         Listener allowed = new Listener(), listed = new Listener(), blocked = new Listener();
 
@@ -90,10 +97,6 @@ public class AuthorizationServerTest {
 
     @Test
     public void pendingAskedOnceAtRegistration() throws Exception {
-        ServerFixture.start("src/test/resources/006_ibm/plugins.properties");
-        PresenceServicesLocal services = ServiceLocator.getInstance().locatePresenceServices();
-        RegisterAuthorizationServiceLocal authorization =
-            ((RegisterAuthorizationServiceLocalHome) lookup("RegisterAuthorizationService")).create();
         String gil = "sip:gil@example.com";
         Listener waiting = new Listener(), seen = new Listener();
         subscribe(services, waiting, "sip:kim@example.com", gil, "waiting", 1);
