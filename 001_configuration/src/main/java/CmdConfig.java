@@ -56,7 +56,7 @@ public class CmdConfig {
 
                 if (xmlFile.getXMLString() == null) {
                     System.out.println("No XML source to store");
-                    return;
+                    continue;
                 }
                 xmlFile.getXMLString();
                 System.out.println("XML source loaded from " + xMLfileName);
