@@ -52,10 +52,19 @@ public class FileLoader {
      * Wraps any read failure, including a missing file, in PropertyFileException.
      */
     public void load() throws PropertyFileException{
+        FileInputStream in = null;
         try {
-            _properties.load(new FileInputStream(_fileName));
+            in = new FileInputStream(_fileName);
+            _properties.load(in);
         } catch (IOException e) {
             throw new PropertyFileException(e);
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                }
+            }
         }
     }
 
