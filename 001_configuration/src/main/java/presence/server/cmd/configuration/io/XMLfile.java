@@ -36,8 +36,7 @@ public class XMLfile {
     }
 
     private void read (){
-        try {
-            BufferedReader input =  new BufferedReader(new FileReader(_fileName));
+        try (BufferedReader input =  new BufferedReader(new FileReader(_fileName))) {
             String line = null; //not declared within while loop
             
             /*
