@@ -341,7 +341,7 @@ public class GlmConfigBean implements GlmConfig
 		try
 		{
 			FileInputStream propsFile = new FileInputStream(configFile);
-			props.load(propsFile);
+			try { props.load(propsFile); } finally { propsFile.close(); }
 		}
 		catch (FileNotFoundException nf)	// The file has not yet been created
 		{									// Load from the local support
@@ -369,7 +369,7 @@ public class GlmConfigBean implements GlmConfig
 			// FileOutputStream creates or truncates the file, so every stored key is written
 			// again, not only the changed one.
 			FileOutputStream propsFile = new FileOutputStream(configFile);
-			props.store(propsFile, "Group List Management System Configuration Parameters");
+			try { props.store(propsFile, "Group List Management System Configuration Parameters"); } finally { propsFile.close(); }
 		}
 		catch (FileNotFoundException e) {e.printStackTrace();}
 		catch (IOException e) {e.printStackTrace();}
