@@ -33,9 +33,12 @@ public class GlmConfigFactory
 	throws GlmMBeanNotActiveException {
 		//  get objectname for this mbean -- if not already found or activated, 
 		//  this method will activate it
-		getMBean();			
+		GlmConfig aGlmConfig;
+		synchronized(lockObj) {
+			getMBean();
 		//  using fresh objectname, create a GlmConfig couple object         
-		GlmConfig aGlmConfig = new GlmConfigMBean(glmOname);
+			aGlmConfig = new GlmConfigMBean(glmOname);
+		}
 		// Each call builds a new wrapper around the current ObjectName. A later setMBean does not
 		// update wrappers already handed out.
 		return aGlmConfig;
