@@ -87,7 +87,7 @@ public class GlmConfigMBean implements GlmConfig {
 		if (o != null) {
 			allowAnonymousUser = (Boolean) o;
 		}
-		return allowAnonymousUser;
+		return Boolean.TRUE.equals(allowAnonymousUser);
 	}
 
 	@Override
@@ -195,7 +195,7 @@ public class GlmConfigMBean implements GlmConfig {
 		if (o != null) {
 			isCaseSensitive = (Boolean) o;
 		}
-		return isCaseSensitive;
+		return Boolean.TRUE.equals(isCaseSensitive);
 	}
 
 	@Override
@@ -204,7 +204,7 @@ public class GlmConfigMBean implements GlmConfig {
 		if (o != null) {
 			xmlValidationEnabled = (Boolean) o;
 		}
-		return xmlValidationEnabled;
+		return Boolean.TRUE.equals(xmlValidationEnabled);
 	}
 
 	@Override
@@ -258,7 +258,7 @@ public class GlmConfigMBean implements GlmConfig {
 		if (o != null) {
 			getUsageLoggingEnabled = (Boolean) o;
 		}
-		return getUsageLoggingEnabled;
+		return Boolean.TRUE.equals(getUsageLoggingEnabled);
 	}
 
 	@Override
@@ -267,7 +267,7 @@ public class GlmConfigMBean implements GlmConfig {
 		if (o != null) {
 			putUsageLoggingEnabled = (Boolean) o;
 		}
-		return putUsageLoggingEnabled;
+		return Boolean.TRUE.equals(putUsageLoggingEnabled);
 	}
 
 	@Override
@@ -276,7 +276,7 @@ public class GlmConfigMBean implements GlmConfig {
 		if (o != null) {
 			deleteUsageLoggingEnabled = (Boolean) o;
 		}
-		return deleteUsageLoggingEnabled;
+		return Boolean.TRUE.equals(deleteUsageLoggingEnabled);
 	}
 
 	/**
