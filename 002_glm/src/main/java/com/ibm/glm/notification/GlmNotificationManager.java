@@ -168,6 +168,7 @@ public class GlmNotificationManager{
 		if ( logger.isLoggable(Level.FINEST) ) {
 			logger.entering( CLASSNAME, METHOD, new Object[] {listener, filter } );
 		}		
+		final GlmSystemException[] failure = new GlmSystemException[1];
 		PrivilegedAction adminAction = new PrivilegedAction() {
 			public Object run() {
 				ObjectName serviceName = null;
@@ -176,6 +177,7 @@ public class GlmNotificationManager{
 					getAdminService().addNotificationListener(serviceName, listener, filter, null);
 				}catch ( GlmSystemException glme ) {
 					logger.log(Level.SEVERE, glme.getMessage(), glme );
+					failure[0] = glme;
 				}catch(Exception e) {
 					logger.log(
 					  Level.SEVERE,
@@ -183,11 +185,15 @@ public class GlmNotificationManager{
 							  "ADMIN_SERVICE_ERROR",
 							  new String[] { serviceName.getCanonicalName(), e.getMessage() }),
 					  e );
+					failure[0] = new GlmSystemException( "ADMIN_SERVICE_ERROR", new String[] { serviceName.getCanonicalName(), e.getMessage() }, e );
 				}
 				return null;
 			}
 		};
 		runPrivilegedAction( adminAction );
+		if ( failure[0] != null ) {
+			throw failure[0];
+		}
 		if ( logger.isLoggable(Level.FINEST) ) {
 			logger.exiting( CLASSNAME, METHOD );
 		}	
@@ -203,6 +209,7 @@ public class GlmNotificationManager{
 		if ( logger.isLoggable(Level.FINEST) ) {
 			logger.entering( CLASSNAME, METHOD, new Object[] {listener } );
 		}		
+		final GlmSystemException[] failure = new GlmSystemException[1];
 		PrivilegedAction adminAction = new PrivilegedAction() {
 			public Object run() {
 				ObjectName serviceName = null;
@@ -211,6 +218,7 @@ public class GlmNotificationManager{
 					getAdminService().removeNotificationListener( serviceName, listener );
 				}catch ( GlmSystemException glme ) {
 					logger.log(Level.SEVERE, glme.getMessage(), glme );
+					failure[0] = glme;
 				}catch(Exception e) {
 					logger.log(
 					  Level.SEVERE,
@@ -218,11 +226,15 @@ public class GlmNotificationManager{
 							  "ADMIN_SERVICE_ERROR",
 							  new String[] { serviceName.getCanonicalName(), e.getMessage() }),
 					  e );
+					failure[0] = new GlmSystemException( "ADMIN_SERVICE_ERROR", new String[] { serviceName.getCanonicalName(), e.getMessage() }, e );
 				}
 				return null;
 			}
 		};
 		runPrivilegedAction( adminAction );
+		if ( failure[0] != null ) {
+			throw failure[0];
+		}
 		if ( logger.isLoggable(Level.FINEST) ) {
 			logger.exiting( CLASSNAME, METHOD );
 		}			
