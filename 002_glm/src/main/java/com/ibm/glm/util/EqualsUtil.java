@@ -312,6 +312,9 @@ public class EqualsUtil {
         foundPreviousGetter = true;
       }
     }
+    if ( !foundPreviousGetter ) {
+      sb.append( "          true" );
+    }
     sb.append( ";\n" );
     sb.append( "      }\n" );
     sb.append( "    }\n" );
