@@ -151,14 +151,14 @@ public class RuntimeEnvInfo {
 			lc.login();
 			Subject adminSubject = lc.getSubject();
 
-			// Failures inside getSettings are printed here and not rethrown, so refresh returns
-			// normally and the affected fields may stay null.
+			// Failures inside getSettings are rethrown here unchecked, so refresh reports them
+			// through the handler below.
 			PrivilegedAction<Object> adminAction = new PrivilegedAction<Object>() {
 				public Object run() {
 					try {
 						getSettings();
 					} catch (GlmSystemException e) {
-						e.printStackTrace();
+						throw new RuntimeException(e);
 					}
 					return null;
 				}
@@ -181,6 +181,7 @@ public class RuntimeEnvInfo {
 	private static void getSettings() throws GlmSystemException {
 		final String METHOD_NAME = "getSettings";
 		logger.entering(CLASSNAME, METHOD_NAME);
+		Session session = null;
 		try {
 			// Get the admin service for cellName and nodeName
 			AdminService as = AdminServiceFactory.getAdminService();
@@ -202,7 +203,7 @@ public class RuntimeEnvInfo {
 			ConfigService configService = ConfigServiceFactory.getConfigService();
 			// A fresh configuration session is used for these reads and is discarded once the
 			// entries have been scanned.
-			Session session = new Session();
+			session = new Session();
 
 			// Get serverName
 			serverName = (String) as.getAttribute(serverObj, "name");
@@ -290,6 +291,13 @@ public class RuntimeEnvInfo {
 			}
 			configService.discard(session);
 		} catch (Exception e) {
+			if (session != null) {
+				try {
+					ConfigServiceFactory.getConfigService().discard(session);
+				} catch (Exception de) {
+					logger.finest("Unable to discard session: " + de.getMessage());
+				}
+			}
 			throw new GlmSystemException("GENERAL_SYSTEM_ERROR", new String[] { e.getMessage() }, e);
 		}
 		logger.exiting(CLASSNAME, METHOD_NAME);
