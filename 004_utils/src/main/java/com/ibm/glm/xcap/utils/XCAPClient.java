@@ -122,12 +122,13 @@ public class XCAPClient {
 			
 			// Get output stream from the connection and use
 			// to send the xcap put
-			OutputStreamWriter writer = new OutputStreamWriter(httpCon.getOutputStream());
-			BufferedWriter buff = new BufferedWriter(writer);
-			// The body is written and flushed here. The exchange completes and the status is read
-			// only in handleHttpResponse, through getResponseCode.
-			buff.write(request.getXmlData());
-			buff.flush();
+			try (OutputStreamWriter writer = new OutputStreamWriter(httpCon.getOutputStream());
+					BufferedWriter buff = new BufferedWriter(writer)) {
+				// The body is written and flushed here. The exchange completes and the status is read
+				// only in handleHttpResponse, through getResponseCode.
+				buff.write(request.getXmlData());
+				buff.flush();
+			}
 		}
 		catch(ProtocolException e) {
 			throw new ClientConnectionException(e);
@@ -266,13 +267,12 @@ public class XCAPClient {
 	private String readResponseStream (InputStream inputStream) 
 		throws ClientConnectionException {
 
-		// Prepare a reader for the HTTP Response data
-		InputStreamReader ir = new InputStreamReader(inputStream);
-		BufferedReader buff = new BufferedReader(ir);
 		StringBuffer servletReturn = new StringBuffer();
 		
-		// Read the data out of the connection into a StringBuffer
-		try {
+		// Prepare a reader for the HTTP Response data and
+		// read the data out of the connection into a StringBuffer
+		try (InputStreamReader ir = new InputStreamReader(inputStream);
+				BufferedReader buff = new BufferedReader(ir)) {
 			// Line terminators are dropped, so a multi-line body comes back as a single line.
 			String tmp = buff.readLine();
 			while (tmp != null) {
@@ -318,7 +318,7 @@ public class XCAPClient {
 			// put failed due to if-match not supplied or invalid etag or etc.
 			else if (httpCon.getResponseCode() == HttpURLConnection.HTTP_CONFLICT) {
 				inputStream = httpCon.getErrorStream();
-				String respStr = readResponseStream(inputStream);	
+				String respStr = inputStream != null ? readResponseStream(inputStream) : null;	
 				// An empty 409 body leaves the error message unset instead of being parsed.
 				if (respStr != null && respStr.length() > 0) {
 					ErrorMessage errorMsg = new ErrorMessage(respStr);
