@@ -51,6 +51,8 @@ public class StatsTest {
 		Stats.publishTimeStat("Calls", 2, 50);
 		Stats.resetAverageStat("Calls", 2);
 		assertEquals(0, time.getTotal());
+		Stats.resetAverageStat("Calls", 3);
+		assertEquals(0, size.getTotal());
 
 		// a component without a template gets no instance, and its statistics are dropped
 		Stats.initialize("NoTemplate");

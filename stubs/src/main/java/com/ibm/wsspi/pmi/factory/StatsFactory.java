@@ -94,8 +94,8 @@ public class StatsFactory {
 
     private static class Average implements SPIAverageStatistic {
         private final String name;
-        protected long count;
-        protected long total;
+        private long count;
+        private long total;
 
         Average(String name) {
             this.name = name;
@@ -121,16 +121,16 @@ public class StatsFactory {
         public synchronized long getTotal() {
             return total;
         }
+
+        public synchronized void reset() {
+            count = 0;
+            total = 0;
+        }
     }
 
     private static class Time extends Average implements SPITimeStatistic {
         Time(String name) {
             super(name);
-        }
-
-        public synchronized void reset() {
-            count = 0;
-            total = 0;
         }
     }
 }

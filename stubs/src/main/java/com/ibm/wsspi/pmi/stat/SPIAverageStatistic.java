@@ -1,6 +1,6 @@
 /*
  * Stand-in for the application server's statistics service: a statistic averaging the values added
- * to it (their number and total).
+ * to it (their number and total), which can be reset.
  */
 package com.ibm.wsspi.pmi.stat;
 
@@ -11,4 +11,6 @@ public interface SPIAverageStatistic extends SPIStatistic {
     long getCount();
 
     long getTotal();
+
+    void reset();
 }

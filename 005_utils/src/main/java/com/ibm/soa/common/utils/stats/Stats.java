@@ -223,7 +223,7 @@ public final class Stats {
 		}
     }
 
-    /** metrics of type TimeStatistic */
+    /** metrics of type AverageStatistic */
     public static void resetAverageStat(String componentName, int metricID){
     	String metricName	= "<NotFound>";
 		boolean enabled		= false;
@@ -232,11 +232,11 @@ public final class Stats {
 	        StatsInstance inst = getStatsInstance( componentName );
             if ( inst != null ) {
                 stat = inst.getStatistic( metricID );
-                if ( stat != null && stat instanceof SPITimeStatistic ) {
+                if ( stat != null && stat instanceof SPIAverageStatistic ) {
 					metricName = stat.getName();
                     if ( stat.isEnabled() ) {
 						enabled = true;
-                        ((SPITimeStatistic)stat).reset();
+                        ((SPIAverageStatistic)stat).reset();
                     }
                 }
             }
