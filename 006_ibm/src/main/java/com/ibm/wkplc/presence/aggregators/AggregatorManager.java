@@ -48,13 +48,12 @@ public class AggregatorManager {
 	private Map _event2IncludingEvent;
 	
 	/**
-	 * Union of the content types of all events: lower-cased for configured aggregators, as the
-	 * configuration returns them for events that fall back to the default factory.
+	 * Union of the content types of all events, lower-cased.
 	 */
 	private Set _allSupportedContentTypes;
 	/**
-	 * Event name -> its content types. These are lower-cased for configured aggregators and kept
-	 * as the configuration returns them for default events.
+	 * Event name -> its content types. These are lower-cased for configured aggregators and for
+	 * default events.
 	 */
 	private Map _supportEvent2ContentTypes;
 	
@@ -204,7 +203,7 @@ public class AggregatorManager {
 	
 	/**
 	 * One shared default factory instance serves every configured event that has no aggregator of
-	 * its own. These event names are stored as the configuration returns them, not lower-cased.
+	 * its own. These event names and their content types are stored lower-cased.
 	 */
 	private void initEventHeaders(){
 		
@@ -215,14 +214,19 @@ public class AggregatorManager {
 		
 		Iterator iter = events.iterator();
 		while (iter.hasNext()){
-			String event = (String) iter.next();
+			String rawEvent = (String) iter.next();
+			String event = rawEvent.toLowerCase();
 			// leave the other aggregator if it was supported.
 			if (_event2AggFactories.containsKey(event)){
 				continue;
 			}else{
 				_event2AggFactories.put(event, def);
 				// this is important to describe content type of mapped event
-				Collection cts = NaturalDecompositionConfiguration.getInstance().getContentType(event);
+				Collection ctsRaw = NaturalDecompositionConfiguration.getInstance().getContentType(rawEvent);
+				Collection cts = new ArrayList();
+				for (Iterator ctIter = ctsRaw.iterator(); ctIter.hasNext();) {
+					cts.add(((String) ctIter.next()).toLowerCase());
+				}
 				_supportEvent2ContentTypes.put(event, cts);
 				_allSupportedContentTypes.addAll(cts);
 			}
