@@ -103,20 +103,30 @@ public class DocumentProcessorsManager {
                     (DocumentProcessorFactory)processors.get(i);
 
                 // Processors are taken from the factory and handed back after use. If
-                // manipulateDocument throws, the exception propagates before setDocumentProcessor
-                // is reached.
+                // manipulateDocument throws, every processor is still handed back before the
+                // exception propagates.
                 DocumentProcessor[] docPo = docPoFactory.getDocumentProcessor();
 
-                for (int j = 0; j < docPo.length; j++) {
+                int j = 0;
+                try {
+                    for (; j < docPo.length; j++) {
 
-                    DocumentProcessor processor = docPo[j];
+                        DocumentProcessor processor = docPo[j];
 
-          
-                    result =
-                            processor.manipulateDocument(result, requestInfo);
-                    // free the processor and make it available for the next
-                    // consumers.
-                    docPoFactory.setDocumentProcessor(processor);
+                        try {
+                            result =
+                                    processor.manipulateDocument(result, requestInfo);
+                        } finally {
+                            // free the processor and make it available for the next
+                            // consumers.
+                            docPoFactory.setDocumentProcessor(processor);
+                        }
+                    }
+                } finally {
+                    // hand back the processors that were not used.
+                    for (j++; j < docPo.length; j++) {
+                        docPoFactory.setDocumentProcessor(docPo[j]);
+                    }
                 }
             }
 
@@ -163,14 +173,16 @@ public class DocumentProcessorsManager {
 
                 if (_logger.isLoggable(Level.FINE)) {
                     _logger.log(Level.FINE,
-                                "Document factory null , name : ",docProcClassName );
+                                "Document factory null , name : {0}",docProcClassName );
                 }
                 continue;
             }
 
-            // The event name is stored exactly as returned. Lookups lowercase the requested event,
-            // so only a lowercase event name here can ever be matched.
+            // The event name is stored in lower case, since lookups lowercase the requested event.
             String eventName = dpFactory.getEventName();
+            if (eventName != null) {
+                eventName = eventName.toLowerCase();
+            }
 
             DocumentProcessor[] dp = dpFactory.getDocumentProcessor();
 
