@@ -228,7 +228,9 @@ public class PresenceAggregator  extends DefaultAggregatorImpl implements Aggreg
      */
     private String getNewTupleId() {
 
-        return "reg" + String.valueOf(_seq++);
+        synchronized (PresenceAggregator.class) {
+            return "reg" + String.valueOf(_seq++);
+        }
 
     }
 
@@ -250,7 +252,7 @@ public class PresenceAggregator  extends DefaultAggregatorImpl implements Aggreg
 
     private boolean isPresenceDocHasContact(String presenceDoc,
                                             String contactId) {
-        boolean hasContact = presenceDoc.indexOf(contactId) != -1;
+        boolean hasContact = presenceDoc.indexOf(">" + contactId + "</") != -1;
         return hasContact;
     }
 
