@@ -53,8 +53,8 @@ public class AuthorizationManager
   private final static AuthorizationManager _instance = new AuthorizationManager();
   
   /**
-   * The listener is looked up once, when the singleton is built. If it is not found, only a FINE
-   * message is logged.
+   * The listener is looked up when the singleton is built, and again by a request that finds it
+   * missing. If it is not found, only a FINE message is logged.
    */
   public AuthorizationManager()
   {
@@ -215,9 +215,17 @@ public class AuthorizationManager
     _pendingSubscriptions.clear();
   }
     
+  private void resetAuthorizationState(Subscription sub, Presence authPresence)
+  {
+    if (sub.getToPresence().isSingle())
+      sub.setAuthorizationState(NOT_AUTHORIZED);
+    else
+      sub.updateAuthorizationState(authPresence, NOT_AUTHORIZED);
+  }
+
   /**
-   * A RemoteException is logged and swallowed. Any state the caller already set to pending
-   * therefore stays pending, with no answer coming.
+   * A RemoteException, or a missing rules listener, is logged and the state the caller set to
+   * pending is returned to NOT_AUTHORIZED, so a later check sends the request again.
    */
   private void subscribeAuthorizationService(Subscription sub, Presence authPresence)
   {     
@@ -229,6 +237,16 @@ public class AuthorizationManager
                {fromPresence.getPresenceId(), authPresence});
       }
      
+      if (_authListener == null)
+      {
+        _authListener = ServiceLocator.getInstance().locateAuthorizationRulesListener();
+        if (_authListener == null)
+        {
+          PresenceLogging.log(Level.FINE, CLASS_NAME, "Can not locate AuthorizationRulesListenerLocal, couldn't perform authorization");
+          resetAuthorizationState(sub, authPresence);
+          return;
+        }
+      }
       try 
       {
         _authorizationService.doSubscribeIsAllowedUser(new AuthorizationData(fromPresence, 
@@ -236,6 +254,7 @@ public class AuthorizationManager
       } 
       catch (RemoteException e)
       {
+        resetAuthorizationState(sub, authPresence);
         if (_logger.isLoggable(Level.SEVERE))
         {
           PresenceLogging.log(Level.SEVERE, CLASS_NAME, "error.remote.exception", new Object[]{e, "doSubscribeIsAllowUser"} );
