@@ -150,7 +150,7 @@ public class ConfigurationManager {
 	 * catch, returning null.
 	 */
 	private static String getFileAsString(String fileName) {
-		BufferedReader input;
+		BufferedReader input = null;
 		try {
 			input =
 				new BufferedReader(
@@ -181,6 +181,14 @@ public class ConfigurationManager {
 				_logger.log(Level.SEVERE,"Exception ,Can't read from XML file", e);
 			}
 			return null;
+		} finally {
+			if (input != null) {
+				try {
+					input.close();
+				} catch (IOException closeEx) {
+					_logger.log(Level.FINEST, "IOException on close", closeEx);
+				}
+			}
 		}
 	}
 
