@@ -167,7 +167,7 @@ public class SystemConfiguration {
 		_properties = new TreeMap();
 		String xmlString = ConfigurationManager.getInstance().getConfigurationByClassName(getClass().getName());
 		if (_logger.isLoggable(Level.FINEST)) {
-			_logger.log(Level.FINEST, new StringBuffer().append("SystemConfiguration - xmlString -").append(xmlString).toString()); 
+			_logger.log(Level.FINEST, new StringBuffer().append("SystemConfiguration - xmlString -").append(xmlString == null ? 0 : xmlString.length()).append(" characters").toString()); 
 		}
 			// A ConfigurationParseException stops parsing at the first invalid attribute. Sections
 			// parsed before it keep their new values, the remaining ones keep the field defaults,
