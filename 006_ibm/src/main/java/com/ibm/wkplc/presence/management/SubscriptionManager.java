@@ -108,13 +108,13 @@ public final class SubscriptionManager {
 			while (iter.hasNext()) {
 				String pURI = (String) iter.next();
 				// A leading "sip:" or "sips:" is cut off, e.g. "sip:bob@host" becomes "bob@host".
-				// Only entries with neither prefix are lower-cased. The two prefixes cannot both
+				// Every entry is lower-cased before the prefix check. The two prefixes cannot both
 				// match.
 				String uriPresenceId = pURI.toLowerCase();
-				if (pURI.startsWith(SIP_URI_PREFIX)) {
-					uriPresenceId = pURI.substring(SIP_URI_PREFIX.length());
-				} else if (pURI.startsWith(SIPS_URI_PREFIX)) {
-					uriPresenceId = pURI.substring(SIPS_URI_PREFIX.length());
+				if (uriPresenceId.startsWith(SIP_URI_PREFIX)) {
+					uriPresenceId = uriPresenceId.substring(SIP_URI_PREFIX.length());
+				} else if (uriPresenceId.startsWith(SIPS_URI_PREFIX)) {
+					uriPresenceId = uriPresenceId.substring(SIPS_URI_PREFIX.length());
 				}
 				// The same string is passed as both ids, so the child node's original id equals
 				// its presence id.
