@@ -19,7 +19,7 @@ public class SubscriptionManagersMap {
 
 	private Map _presenceEvent2SubsriptionManager = new HashMap();
 
-	private Collection _listeners = new HashSet();
+	private volatile Collection _listeners = new HashSet();
 
 	private static final Logger _logger = Logger.getLogger(SubscriptionManagersMap.class.getName());
 
@@ -60,8 +60,9 @@ public class SubscriptionManagersMap {
 		}
 		// Copy-on-write, so an unsynchronized notify loop keeps iterating the set it started with.
 		// Registering the same listener twice has no effect.
-		_listeners = new HashSet(_listeners); // create new instance
-		_listeners.add(listener);
+		Collection newListeners = new HashSet(_listeners); // create new instance
+		newListeners.add(listener);
+		_listeners = newListeners;
 	}
 
 	/**
