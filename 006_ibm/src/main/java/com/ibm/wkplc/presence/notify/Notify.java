@@ -14,6 +14,7 @@ import com.ibm.workplace.presence.api.service.ejb.StorageEngineLocal;
 
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
@@ -146,15 +147,25 @@ public abstract class Notify {
      * @param removedMembersMap map of removed members
      */
     protected static void notifyParentsRecursively(final String presenceEvent, final PresentityNode psNode, final Set updatedIds, final Map removedMembersMap) {
+        // The first walk only gathers the ids of all ancestors, so that an ancestor reached by two
+        // paths is notified once, with the groups of both paths marked as updated.
+        notifyParentsRecursively(presenceEvent, psNode, updatedIds, removedMembersMap, new HashSet(), false);
+        notifyParentsRecursively(presenceEvent, psNode, updatedIds, removedMembersMap, new HashSet(), true);
+    }
+
+    private static void notifyParentsRecursively(final String presenceEvent, final PresentityNode psNode, final Set updatedIds, final Map removedMembersMap, final Set visited, final boolean notify) {
         // A null node ends the recursion.
         if (psNode == null) {
             return;
         }
-        // Every parent path is followed with no visited check. An ancestor reachable by two paths
-        // is notified twice.
+        // Every parent path is followed, but an ancestor reachable by two paths is handled only
+        // the first time it is reached.
         for (Iterator it = psNode.getParentsCopy().iterator(); it.hasNext();) {
             PresentityNode parent = (PresentityNode) it.next();
             String parentPresenceId = parent.getPresence().getPresenceId();
+            if (!visited.add(parentPresenceId)) {
+                continue;
+            }
 
             // continue also skips recursing above this parent, so complete ancestors reached only
             // through it are not notified.
@@ -165,11 +176,12 @@ public abstract class Notify {
                 continue;  // no need to notify as it is not completed.
             }
             
-            // The caller's set is mutated. For example, if group G has parents P1 and P2, then
-            // when P2 is handled the set already holds G, P1 and P1's ancestors, as well as P2.
+            // The caller's set is mutated. When the groups are notified it already holds every
+            // complete ancestor.
             updatedIds.add(parentPresenceId);
-            notifyGroupSubscriptions(presenceEvent, parent, updatedIds, removedMembersMap);
-            notifyParentsRecursively(presenceEvent, parent, updatedIds, removedMembersMap);
+            if (notify)
+                notifyGroupSubscriptions(presenceEvent, parent, updatedIds, removedMembersMap);
+            notifyParentsRecursively(presenceEvent, parent, updatedIds, removedMembersMap, visited, notify);
         }
 
     }/**
