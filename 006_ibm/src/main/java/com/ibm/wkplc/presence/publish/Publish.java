@@ -199,6 +199,7 @@ public abstract class Publish {
 	    StorageEngineLocal storageEngine = ServiceLocator.getInstance().locateStorageEngine();
 	    if(storageEngine == null) {
 	    	PresenceLogging.log(Level.SEVERE, CLASS_NAME, "error.unable.to.locate.ejb","StorageEngine");
+	    	return null;
 	    }
 
 		SegmentData segmentData = storageEngine.getSegment(presenceId, presenceType, segmentId);
