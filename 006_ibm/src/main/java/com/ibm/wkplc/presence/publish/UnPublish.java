@@ -60,10 +60,11 @@ public class UnPublish extends Publish {
                 updateFullDocument(_data.getPresenceId(), _data.getPresenceType(), 
                         null,version);
             } catch (PublishException pe) {
-                // A failed update is only logged: reason stays 200, so the caller still gets
-                // success and the broadcast still happens.
+                // A failed update sets the reason, so the caller gets the failure and no broadcast
+                // happens.
                 if (_logger.isLoggable(Level.FINE))
                     PresenceLogging.log(Level.FINE,CLASS_NAME, "Error! updateFullDocument raised PublishException.");
+                reason = pe.getReason();
             }
         }
 
@@ -79,6 +80,7 @@ public class UnPublish extends Publish {
             } catch (RemoteException e) {
                 if (_logger.isLoggable(Level.FINE))
                     PresenceLogging.log(Level.FINE,CLASS_NAME, "got RemoteException: {0}", e.getMessage());
+                isExpired = true;
             }
 
             if (isExpired) {
