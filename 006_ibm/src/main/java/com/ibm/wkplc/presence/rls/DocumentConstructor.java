@@ -61,6 +61,7 @@ public class DocumentConstructor
 		catch (RlmiParseException e)
 		{
 			PresenceLogging.log(Level.INFO,CLASS_NAME,"RLSManager, RlmiParseException: {0}",e.toString());
+			return null;
 		}
 		
 		BodyPart rootBodyPart = new BodyPart(resourceList.getContentId(), ROOT_CONTENT_TYPE, listContent);
