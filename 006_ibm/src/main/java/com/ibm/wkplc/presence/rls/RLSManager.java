@@ -224,16 +224,19 @@ public class RLSManager implements com.ibm.wkplc.presence.management.PresentityE
             PresenceLogging.log(java.util.logging.Level.FINEST, CLASS_NAME, logMsg.toString());
         }
 
-        Object providerData = _presenceEvent2RlsProviderData
-                .get(presenceEvent);
+        Object providerData = null;
+        synchronized (_presenceEvent2RlsProviderData) {
+            providerData = _presenceEvent2RlsProviderData.get(presenceEvent);
+            if (providerData == null) {
+                addToPending(presentityNode, presenceEvent);
+            }
+        }
         if (providerData != null) {
             String presenceId = presence.getPresenceId();
             subscribeRlsProvider(presenceId,
                     presentityNode.getOriginalPresenceId(), presenceEvent,
                     (RLSProviderData) providerData);
         } else {
-            addToPending(presentityNode, presenceEvent);
-
             if (_logger.isLoggable(java.util.logging.Level.FINE)) {
                 StringBuffer logMsg = new StringBuffer(
                         "Unknown RLS service provider. Presence Id = ");
@@ -326,6 +329,7 @@ public class RLSManager implements com.ibm.wkplc.presence.management.PresentityE
         if (!presence.isGroup()) {
             return;
         }
+        removeFromPending(presentityNode, presenceEvent);
 
         String presenceId = presence.getPresenceId();
         if (_logger.isLoggable(java.util.logging.Level.FINEST)) {
