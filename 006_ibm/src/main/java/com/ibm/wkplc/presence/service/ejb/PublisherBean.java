@@ -162,6 +162,7 @@ public class PublisherBean
         boolean transacted = false;
     	_topicConnection.start();
         TopicSession topicSession = _topicConnection.createTopicSession(transacted, TopicSession.AUTO_ACKNOWLEDGE);
+        try {
         TopicPublisher topicPublisher = topicSession.createPublisher(_topic);
 
         ObjectMessage objectMessage = topicSession.createObjectMessage(message);
@@ -170,7 +171,10 @@ public class PublisherBean
         topicPublisher.publish(objectMessage);
 
         topicPublisher.close();
-        topicSession.close();
+        } finally {
+            // Closing the session also closes its publisher.
+            topicSession.close();
+        }
     }
 
 	
