@@ -367,12 +367,14 @@ public class StorageEngineBean implements SessionBean {
 
             deleteStatement.executeUpdate(); 
 
+            deleteStatement.close();
             deleteStatement = conn.prepareStatement("DELETE FROM FULLDOC");             
             if(_logger.isLoggable(Level.FINER)) {
             	PresenceLogging.log(Level.FINER, getClass().getName(),	"Clear all full: \n" + "DELETE FROM FULLDOC");
             }
             deleteStatement.executeUpdate();
 
+            deleteStatement.close();
             deleteStatement = conn.prepareStatement("DELETE FROM XPROVIDERS");             
             if(_logger.isLoggable(Level.FINER)) {
             	PresenceLogging.log(Level.FINER, getClass().getName(), "Clear all full: \n" + "DELETE FROM XPROVIDERS");
@@ -684,10 +686,8 @@ public class StorageEngineBean implements SessionBean {
 							new Object[] {obj.getPresenceId(), obj.getPresenceType()});
 				}
 				updateCount = deleteStatement.executeUpdate();
-				// The result is 200 only when exactly one row was deleted. Zero deleted rows and
-				// several deleted rows both return 412, and the deleted rows stay deleted either
-				// way.
-				if ( updateCount==1 ){
+				// The result is 200 when at least one row was deleted, and 412 when none was.
+				if ( updateCount > 0 ){
 					return 200;
 				}
 				if(_logger.isLoggable(Level.FINE)) {
@@ -1380,6 +1380,7 @@ public class StorageEngineBean implements SessionBean {
 							isSuccess = true;
 						} 
 						else {
+							statement.close();
 							if(_logger.isLoggable(Level.FINE)) {
 								PresenceLogging.log(Level.FINE, CLASS_NAME,
 										"Failed to update Xprovider data, presenceId={0}, presenceType={1} -> re-try.",
@@ -1637,6 +1638,7 @@ public class StorageEngineBean implements SessionBean {
 								managingServer = "";
 								isSuccess = true;
 							} else {
+								statement.close();
 								if(_logger.isLoggable(Level.FINE)) {
 									PresenceLogging.log(Level.FINE, CLASS_NAME,
 											"Failed to update Xprovider data, presenceId={0}, presenceType={1} -> try update external provider data again.",
@@ -1663,6 +1665,7 @@ public class StorageEngineBean implements SessionBean {
 								isSuccess = true;
 							}
 							else {
+								statement.close();
 								if(_logger.isLoggable(Level.FINE)) {
 									PresenceLogging.log(Level.FINE, CLASS_NAME,
 											"Failed to remove xprovider data, presenceId={0}, presenceType={1} -> try update external provider data again.",
@@ -1695,6 +1698,7 @@ public class StorageEngineBean implements SessionBean {
 							}
 							isSuccess = true;
 						} else {
+							statement.close();
 							if(_logger.isLoggable(Level.FINE)) {
 								PresenceLogging.log(Level.FINE, CLASS_NAME,
 										"Failed to update Xprovider data, presenceId={0}, presenceType={1} -> try update external provider data again.",
@@ -1964,6 +1968,7 @@ public class StorageEngineBean implements SessionBean {
 
             deleteStatement.executeUpdate(); 
 
+            deleteStatement.close();
             deleteStatement = conn.prepareStatement("DELETE FROM USAGEPROPERTIES");             
             if(_logger.isLoggable(Level.FINER)) {
             	PresenceLogging.log(Level.FINER, getClass().getName(),
