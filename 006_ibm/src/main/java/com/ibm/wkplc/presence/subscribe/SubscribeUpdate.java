@@ -218,6 +218,7 @@ public class SubscribeUpdate extends Subscribe {
 				expired = _listener.onRequestCompleted(_data.getRequestId(), returnCode, this._responseAdditionalHeaders);
 			} catch (RemoteException e) {
 				PresenceLogging.log(Level.FINER, CLASS_NAME, "got RemoteException: {0}", e.getMessage());
+				expired = true;
 			}
 			
 			if (expired) {
