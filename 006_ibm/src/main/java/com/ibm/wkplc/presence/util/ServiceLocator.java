@@ -19,6 +19,7 @@ import com.ibm.workplace.presence.api.service.ejb.StorageEngineLocalHome;
 import com.ibm.workplace.presence.api.xprovider.XProviderListenerLocal;
 import com.ibm.workplace.presence.api.xprovider.XProviderListenerLocalHome;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.logging.Level;
@@ -90,7 +91,7 @@ public class ServiceLocator
 		try
 		{
 			_ctx = new InitialContext();
-			_localHomeCache = new HashMap();
+			_localHomeCache = Collections.synchronizedMap(new HashMap());
 		}
 		catch (NamingException e)
 		{
@@ -145,11 +146,8 @@ public class ServiceLocator
 		try
 		{
 			// Check if requested home exists to avoid JNDI lookup 
-			if (_localHomeCache.containsKey(jndiHomeName))
-			{
-				home = (EJBLocalHome) _localHomeCache.get(jndiHomeName);
-			}
-			else
+			home = (EJBLocalHome) _localHomeCache.get(jndiHomeName);
+			if (home == null)
 			{
 				if(_logger.isLoggable(Level.FINEST))
 				{
@@ -166,10 +164,11 @@ public class ServiceLocator
 		{
 			if(_logger.isLoggable(Level.SEVERE))
 			{
-				// The failure is logged and null is returned rather than thrown, so a failed
-				// lookup surfaces in the caller that uses the home.
+				// The failure is logged and then thrown as an unchecked exception, so a failed
+				// lookup surfaces with its cause in the caller that uses the home.
 				PresenceLogging.log(Level.SEVERE, CLASS_NAME, NAMING_ERROR_SMG,  new Object[]{ne, jndiHomeName});
 			}
+			throw new InitialContextRuntimeException(NAMING_ERROR_SMG + ne);
 		}
 		
 		PresenceLogging.log(Level.FINEST, CLASS_NAME, "Succesfully return requested home");
