@@ -126,7 +126,7 @@ public class _EJSRemoteStatelessXProviderListener_33592fae_Tie extends org.omg.C
             return out;
           }
           break;
-        case 'q':
+        case 'u':
           if(method.equals("onRequestCompleted")) {
             out = onRequestCompleted(in, handler);
             return out;
