@@ -62,10 +62,13 @@ public class UsageRecordsUtility implements SipChargingInterface {
                  _dataSource = (DataSource)_ctx.lookup("java:comp/env/DBAlias");
             }
             if (_usageRecordsUtility == null) {
-                    // The utility is assigned before init runs, so a false result from init is not
+                    // The utility is kept only when init succeeds, so a false result from init is
                     // retried on later calls.
-                    _usageRecordsUtility = new UsageRecordUtil();
-                    isInitialized = _usageRecordsUtility.init("server1", "WPS_IMS");
+                    UsageRecordUtil utility = new UsageRecordUtil();
+                    isInitialized = utility.init("server1", "WPS_IMS");
+                    if (isInitialized) {
+                        _usageRecordsUtility = utility;
+                    }
             }                
         } catch (NamingException e) {
             reportFailure("error.init.usage.records");
