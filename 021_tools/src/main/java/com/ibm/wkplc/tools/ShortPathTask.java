@@ -33,6 +33,9 @@ public class ShortPathTask extends Task {
 		String os = System.getProperty("os.name");
 		boolean isWindows = (-1 != os.toLowerCase().indexOf("windows"));
 		if (isWindows) {
+			if (inputString == null) {
+				throw new BuildException(this.getClass().toString() + " ERROR: property \"" + source + "\" is not defined.");
+			}
 			// The tokenizer skips empty entries between consecutive semicolons.
 			StringTokenizer inputTokenizer = new StringTokenizer(inputString, ";");
 			int numberOfElements = 0;
@@ -49,9 +52,8 @@ public class ShortPathTask extends Task {
 						System.out.println("rhs_temp == \"" + rhs_temp + "\"");
 					}
 					if (rhs_temp != null && !rhs_temp.trim().equals("")) {
-						// Separators follow token position, which also counts elements whose short
-						// name came back empty.
-						if (1 < numberOfElements) {
+						// Separators are added only between non-empty short names already appended.
+						if (target_rhs.length() > 0) {
 							target_rhs += ";";
 						}
 						target_rhs += rhs_temp;
