@@ -321,9 +321,10 @@ public class ResourceListsParserImpl extends DefaultHandler implements ResourceL
             listPresenceId = presenceIdBuf.toString();
 
             Collection childPresences = (Collection)_presenceId2childPresences.get(parentListId);
-            // do nothing if there is no list
+            // do nothing if there is no list, but keep the id stack matched with endElement
             if (childPresences == null)
             {
+                _presenceIdStack.addLast(listPresenceId);
                 return;
             }
 
