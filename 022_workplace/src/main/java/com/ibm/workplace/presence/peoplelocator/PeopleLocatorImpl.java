@@ -127,7 +127,16 @@ public class PeopleLocatorImpl extends DefaultHandler implements PeopleLocator {
         return;
       }
       String priorityText = attributes.getValue("priority");
-      double priority = Double.parseDouble(priorityText);
+      if (priorityText == null) {
+        return;
+      }
+      double priority;
+      try {
+        priority = Double.parseDouble(priorityText);
+      }
+      catch (NumberFormatException e) {
+        return;
+      }
       if (priority > choosenContactPriority) {
         choosenContactPriority = priority;
         shouldUpdate = true;
@@ -204,8 +213,8 @@ public class PeopleLocatorImpl extends DefaultHandler implements PeopleLocator {
       if (_found) {
         return;
       }
-      // Runs at every end tag, comparing against the text gathered since the last contact start.
-      if (_name.equals(_contentBuffer.toString())) {
+      // Runs at each pidf contact end tag, comparing against the text gathered since that contact start.
+      if (uri.equals(URI) && localName.equals(CONTACT) && _name.equals(_contentBuffer.toString())) {
         _found = true;
       }
     }
