@@ -194,6 +194,10 @@ public class PresenceDocument extends PresenceElement
 			{
 				ret.m_comments = (List)((ArrayList)m_comments).clone();
 			}
+			else
+			{
+				ret.m_comments = new ArrayList(16);
+			}
 		}
 
 		return ret;
