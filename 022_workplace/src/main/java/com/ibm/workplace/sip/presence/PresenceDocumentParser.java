@@ -286,10 +286,14 @@ public class PresenceDocumentParser {
 					//value is used
 					String priority = ((Element)node).getAttribute(PRIORITY); 
 					// Absent priority gives "", leaving the tuple priority at -1. A non-numeric
-					// value makes Float.parseFloat throw NumberFormatException, which is not
-					// wrapped; values outside 0.0 to 1.0 are dropped by setPriority.
+					// value is reported as a parse error; values outside 0.0 to 1.0 are dropped
+					// by setPriority.
 					if(!priority.equals(""))
-						ret.setPriority(Float.parseFloat(priority));
+						try {
+							ret.setPriority(Float.parseFloat(priority));
+						} catch (NumberFormatException e) {
+							throw new PresenceDocumentParseException(e);
+						}
 				}
 				else if(nodeName.equals(TIME_STAMP)){
 					String isoDate = getValue(node);
@@ -335,11 +339,15 @@ public class PresenceDocumentParser {
 		//The wildcard namespace matches the name in any namespace
 		NodeList basicList = statusElement.getElementsByTagNameNS("*",BASIC);
 		//If we found one, take care of it
-		if(basicList!=null)
+		if(basicList!=null&&basicList.getLength()>0)
 			basic = getValue(basicList.item(0));
 		//If it isn't OPEN or CLOSED, the constructor throws the exception
-		//for us
-		ret = new PresenceStatus(basic);
+		//for us, reported as a parse error
+		try {
+			ret = new PresenceStatus(basic);
+		} catch (IllegalArgumentException e) {
+			throw new PresenceDocumentParseException(e);
+		}
 	
 		NodeList elements = statusNode.getChildNodes();
 		for(int i=0;i<elements.getLength();i++){
@@ -443,7 +451,9 @@ public class PresenceDocumentParser {
 		Document document;
         try {
         	// The same DocumentBuilder instance is reused for every document.
-        	document = m_builder.parse(new InputSource(new StringReader(xmlString)));
+        	synchronized (this) {
+        		document = m_builder.parse(new InputSource(new StringReader(xmlString)));
+        	}
         } catch (SAXException sxe) {
             // Error generated during parsing
             Exception  x = sxe;
@@ -466,7 +476,8 @@ public class PresenceDocumentParser {
 	private String getValue(Node node){		
 	    String value = null;	    
 	    // Only the first child is read: for <note>Hi<!--c-->there</note> this returns "Hi".
-	    value = node.getChildNodes().item(0).getNodeValue();	    
+	    Node first = node.getChildNodes().item(0);
+	    value = first == null ? "" : first.getNodeValue();	    
 	    return value;			
 	}
 
