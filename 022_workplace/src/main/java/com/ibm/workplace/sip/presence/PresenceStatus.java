@@ -98,7 +98,7 @@ public class PresenceStatus extends PresenceElement {
 				StringBuffer elementName = new StringBuffer(40);
 				result.append("<");
 				if (ext.getPrefix() != null) elementName.append(ext.getPrefix()+":");
-				if (ext.getNamespace() != null) elementName.append(ext.getName());
+				elementName.append(ext.getName());
 				result.append(elementName+">");
 				// An empty value is written as a single space, and only the value is written;
 				// nested extensions are not emitted here.
