@@ -189,12 +189,12 @@ public class PresenceTuple extends PresenceElement {
 	 */
 	public Object clone() {
 		// PresenceElement.clone copies the extension map; the status is cloned, and the comments
-		// list is copied only when it is not empty.
+		// list is copied whenever it is present.
 		PresenceTuple ret = (PresenceTuple)super.clone();
 		if(m_status!=null)
 			ret.m_status = (PresenceStatus)m_status.clone();
 
-		if(m_comments!=null&&!m_comments.isEmpty())
+		if(m_comments!=null)
 			ret.m_comments = (List)((ArrayList)m_comments).clone();
 
 		return ret;
@@ -270,7 +270,7 @@ public class PresenceTuple extends PresenceElement {
 			if(pExt != null) {
 				String strExtValue = pExt.getValue();		        							        
 				// Only the exact value "html" produces output; any other value writes nothing.
-				if (strExtValue.equals(SUPPORTED_HTML_VALUE))
+				if (SUPPORTED_HTML_VALUE.equals(strExtValue))
 				{
 					result.append("<lwp:supported>html</lwp:supported>");
 				}
