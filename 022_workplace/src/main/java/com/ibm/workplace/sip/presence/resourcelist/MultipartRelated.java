@@ -141,12 +141,12 @@ public class MultipartRelated extends BodyPart
      * @param rootCid
      */
     public void setRootCid(String rootCid) {
-        m_rootCid = rootCid;
         try {
-            // m_rootCid is assigned before this, so it keeps the new value even when the header
-            // update fails and the error is only printed. The header is re-added so the stored
-            // Content-Type text carries the new start parameter.
-            m_contentTypeHdr.setParameter(START,m_rootCid);
+            // m_rootCid is assigned only after the header accepts the value, so it keeps the old
+            // value when the header update fails and the error is only printed. The header is
+            // re-added so the stored Content-Type text carries the new start parameter.
+            m_contentTypeHdr.setParameter(START,rootCid);
+            m_rootCid = rootCid;
             addHeader(m_contentTypeHdr.getName(), m_contentTypeHdr.getValue());
         }
         catch (SipParseException e) {
@@ -226,7 +226,8 @@ public class MultipartRelated extends BodyPart
 
         //write first (root) body part
         bodyPart = getRootBodyPart();
-        appendPart(ret,bodyPart);
+        if (bodyPart != null)
+            appendPart(ret,bodyPart);
 
         //write other body parts
         Iterator iter = m_bodyParts.values().iterator();
