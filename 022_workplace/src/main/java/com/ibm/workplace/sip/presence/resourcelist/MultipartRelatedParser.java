@@ -202,9 +202,9 @@ public class MultipartRelatedParser
             throw new MultipartParseException(e.getMessage(),e);
         }
         String contentType = new StringBuffer().append(ctHdr.getContentType()).append('/').append(ctHdr.getContentSubType()).toString();
-        // The comparison is case-sensitive. On a match the content is parsed recursively as a
+        // The comparison ignores case. On a match the content is parsed recursively as a
         // nested multipart/related.
-        if (contentType.equals(MULTIPART_RELATED)) {
+        if (contentType.equalsIgnoreCase(MULTIPART_RELATED)) {
             part = parseMultipartRelated(ctHdr.getValue(),content);
         }
         else {
@@ -236,7 +236,7 @@ public class MultipartRelatedParser
                 endlIndex = content.length();
                 break;
             }
-            next = content.charAt(endlIndex+1);
+            next = (endlIndex+2 < content.length()) ? content.charAt(endlIndex+2) : '\r';
             if ((next == ' ') || (next == '\t')) {
                 ctr = endlIndex+1;
             }
