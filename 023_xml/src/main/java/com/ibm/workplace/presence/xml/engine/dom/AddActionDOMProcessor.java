@@ -47,6 +47,9 @@ public class AddActionDOMProcessor
 			Node root = doc.getDocumentElement();
 			XMLFragment data = ((AddAction)action).getData();
 			Node node2Add = XMLSectionToNode(data);
+			if(node2Add == null){
+				return false;
+			}
 			// The fragment was parsed into a separate Document, so it is deep-copied into doc
 			// before it can be inserted.
 			Node node2Insert = (Node)doc.importNode(node2Add, true);
