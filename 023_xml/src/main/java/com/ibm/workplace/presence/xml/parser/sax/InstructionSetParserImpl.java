@@ -23,7 +23,6 @@ import org.xml.sax.helpers.XMLReaderFactory;
 
 public class InstructionSetParserImpl implements InstructionSetParser {
 	private static final Logger _logger = Logger.getLogger(InstructionSetParserImpl.class.getName());
-	private InstructionSet _res;
 	/**
 	 * Returns null when reading or parsing fails; the failure is logged only at FINE level.
 	 */
@@ -34,11 +33,12 @@ public class InstructionSetParserImpl implements InstructionSetParser {
 			// from outside sources.
 			disableFeature(xr, "http://xml.org/sax/features/external-general-entities");
 			disableFeature(xr, "http://xml.org/sax/features/external-parameter-entities");
-			xr.setContentHandler(new Parser());
+			Parser handler = new Parser();
+			xr.setContentHandler(handler);
 			xr.parse(new InputSource(new StringReader(data)));
-			// Set by the handler's endDocument; null when the document had no instruction-set or
+			// Taken from this call's own handler; null when the document had no instruction-set or
 			// pidf-diff element.
-			return _res;
+			return handler._instructionSet;
 		}catch (SAXException e) {		
 			if (_logger.isLoggable(Level.FINE))
 				_logger.log(Level.FINE,"Can not pasre a given xml, exception: {0}", e.getMessage());
@@ -82,7 +82,6 @@ public class InstructionSetParserImpl implements InstructionSetParser {
 		private boolean markNode2Add = false;
 		public void endDocument() throws SAXException {
 			super.endDocument();
-			_res = _instructionSet;
 			_nss.clear();
 		}
 		 public void startDocument() throws SAXException {
@@ -121,9 +120,11 @@ public class InstructionSetParserImpl implements InstructionSetParser {
 			// top of the action stack.
 			if (localName.equals("add")){
 				markNode2Add = false;
-				TextEndElementHandler teeh = (TextEndElementHandler)_textHandler.pop();
-				XMLFragment xmls = new XMLFragment(teeh.getData().toString(),_nss);
-				((AddActionHandler)_actionsStack.peek()).setNode(xmls);
+				if (!_textHandler.isEmpty()) {
+					TextEndElementHandler teeh = (TextEndElementHandler)_textHandler.pop();
+					XMLFragment xmls = new XMLFragment(teeh.getData().toString(),_nss);
+					((AddActionHandler)_actionsStack.peek()).setNode(xmls);
+				}
 			}
 			// An entry at stack size 1 is the outermost child of add and stays until the add end
 			// tag; deeper entries are closed and appended to their parent.
