@@ -32,15 +32,19 @@ public class FileUtil {
 			}
 			// Decodes with the platform default charset.
 			BufferedReader input = new BufferedReader(new InputStreamReader(stream));
-	         String line = input.readLine();
+			try {
+	         char[] buf = new char[4096];
 	         StringBuffer res= new StringBuffer();
-	         while(line!=null){
-	        	// readLine strips line terminators and none are added back, so "a\nb" comes back
-	        	// as "ab".
-	        	res.append(line);
-	        	line = input.readLine();
+	         // Read in blocks, so line terminators are kept as they are in the file.
+	         int len = input.read(buf);
+	         while(len!=-1){
+	        	res.append(buf, 0, len);
+	        	len = input.read(buf);
 	         }
 	         return res.toString();
+			} finally {
+				input.close();
+			}
 	      }catch (FileNotFoundException e) {
 			if(_logger.isLoggable(Level.FINER)) {
 				_logger.log(Level.FINER,"Can not read file \"{0}\" , got exception \"{1}\" ",new Object[] {fileName,e});
@@ -66,9 +70,12 @@ public class FileUtil {
 			// Replaces any existing content, writes with the default charset; write errors are
 			// logged at FINER and never rethrown.
 			FileWriter fileWriter = new FileWriter(new File(fileName));
-			fileWriter.write(data);
-			fileWriter.flush();
-			fileWriter.close();
+			try {
+				fileWriter.write(data);
+				fileWriter.flush();
+			} finally {
+				fileWriter.close();
+			}
 		} catch (IOException e) {
 			if(_logger.isLoggable(Level.FINER)) {
 				_logger.log(Level.FINER,"Can not write file {0} , got exception {1}",new Object[] {fileName,e});
