@@ -74,6 +74,14 @@ public class CmdConfigTest {
     }
 
     @Test
+    public void aMissingComponentFileDoesNotStopTheOthers() throws Exception {
+        File props = properties("skip", true);
+        new File(dir.getRoot(), "hidden.xml").delete();
+        CmdConfig.main(new String[] {props.getPath()});
+        assertEquals("<system-configuration><enable-authorization value=\"true\"/></system-configuration>", rows().get(SYSTEM_CFG));
+    }
+
+    @Test
     public void cleanEmptiesTheTable() throws Exception {
         File props = properties("clean", true);
         CmdConfig.main(new String[] {props.getPath()});
