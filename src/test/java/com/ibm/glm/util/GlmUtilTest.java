@@ -73,4 +73,9 @@ public class GlmUtilTest {
 		assertTrue(printed.toString().contains("public boolean equals(Object o)"));
 		assertTrue(printed.toString().contains("EqualsUtil.equals(this.getDomain() ,other.getDomain() )"));
 	}
+
+	@Test
+	public void equalsMethodOfAClassWithoutGetters() {
+		assertTrue(EqualsUtil.createEqualsMethod(Runnable.class).contains("equals =\n          true;\n"));
+	}
 }
