@@ -112,8 +112,8 @@ public abstract class Publish {
 	
 	/**
 	 * Rebuilds the full doc for the published type, then for every type that includes it, all with
-	 * the same version. The reason codes from handleFullDocument are discarded here; only a
-	 * PublishException reaches the caller.
+	 * the same version. A reason code other than 200 for the published type reaches the caller as a
+	 * PublishException; the codes for the including types are discarded.
 	 */
 	protected void updateFullDocument(String presenceId, String presenceType , String contentType , String version) throws PublishException {
 		if (_logger.isLoggable(Level.FINEST))
@@ -124,7 +124,7 @@ public abstract class Publish {
 					+ " , version "+ "\"{3}\"" +".",
 					new Object[]{presenceId,presenceType,contentType,version});	
 
-	    handleFullDocument(presenceId, presenceType, contentType, version);
+	    int reason = handleFullDocument(presenceId, presenceType, contentType, version);
 	    Collection presenceTypes = 
 	    	AggregatorManager.getInstance().getIncludedEvents(presenceType);
 	    if (presenceTypes != null && !presenceTypes.isEmpty()) {
@@ -149,6 +149,8 @@ public abstract class Publish {
 		    	handleFullDocument(presenceId, curPresneceType, curContentType, version);
 	    	}
 	    }
+	    if (reason != 200)
+	    	throw new PublishException("failed to update full document", reason);
 	}
 	
     /**
