@@ -100,12 +100,13 @@ public class PublishUpdate extends Publish {
 				if (_logger.isLoggable(Level.FINER))
 					PresenceLogging.log(Level.FINER, CLASS_NAME, "Sending response, presenceId={0}, presenceType={1}, reason={2}", 
 							new Object[]{_data.getPresenceId(), _data.getPresenceType(), String.valueOf(reason)});
-				// A true result means the response could not be delivered. reason then becomes
-				// 402, which suppresses the broadcast. A RemoteException leaves isExpired false.
+				// A true result or a RemoteException means the response could not be delivered.
+				// reason then becomes 402, which suppresses the broadcast.
 				isExpired = _listener.onRequestCompleted(_data.getRequestId(), reason, _responseAdditionalHeaders);
 			} catch(RemoteException e) {
 				if (_logger.isLoggable(Level.FINE))
 					_logger.log(Level.FINE, "got RemoteException:{0}", e);
+				isExpired = true;
 			}	
 			if(isExpired) {
 				if(_logger.isLoggable(Level.FINE)) 
