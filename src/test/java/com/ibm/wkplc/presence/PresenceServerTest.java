@@ -291,4 +291,26 @@ public class PresenceServerTest {
         assertEquals(415, l.status(null));
         assertEquals(null, l.notifications.poll());
     }
+
+    @Test
+    public void unpublishOfEverySegment() throws Exception {
+        Listener l = new Listener();
+        String id = "ivy@example.com";
+        publish(l, id, null, PIDF, pidf(id, "g1", "open"), 3600);
+        publish(l, id, null, PIDF, pidf(id, "g2", "closed"), 3600);
+        // no segment id: both segments go, and the full document with them
+        _services.doUnpublish(new UnpublishData(id, id, "presence", null, "unpub-ivy"), l);
+        assertEquals(200, l.status(null));
+        assertEquals(null, fullDocument(id, "presence"));
+    }
+
+    @Test
+    public void subscribeWhoseResponseCannotBeSent() throws Exception {
+        Listener watcher = new Listener();
+        _services.doSubscribe(subscribe("hank@example.com", "sub-hank", false, 1, null), (requestId, status, properties) -> {
+            throw new RemoteException("front end gone");
+        }, watcher);
+        assertEquals(null, SubscriptionManagersMap.instance().getSubscriptionManager("presence").getSubscription("sub-hank"));
+        assertEquals(null, watcher.notifications.poll(1, TimeUnit.SECONDS));
+    }
 }
