@@ -270,6 +270,13 @@ public class RemoteViewsServerTest {
         assertEquals(1, xproviders.unregisterXProvider(data));
     }
 
+    /** A provider reports a completed request to the listener bean's remote object. */
+    @Test
+    public void xProviderListenerTakesRequestCompleted() throws Exception {
+        lookup(XProviderListenerHome.class).create().onRequestCompleted(
+            new XProviderSubscribeData("sip:erin@example.com", "presence"), 10);
+    }
+
     /** The program's service holds the place; unregistered, and registered again. */
     @Test
     public void authorizationServiceRegistrationRoundTrip() throws Exception {
