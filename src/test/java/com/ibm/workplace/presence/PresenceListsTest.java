@@ -56,6 +56,17 @@ public class PresenceListsTest {
     }
 
     @Test
+    public void listInsideAnEntryLeavesLaterEntriesInTheirList() {
+        String xml = "<resource-lists xmlns='urn:ietf:params:xml:ns:resource-lists'><list name='buddies'>"
+            + "<entry uri='sip:bob@example.com'><x:list xmlns:x='urn:example:x' name='tags'/></entry>"
+            + "<entry uri='sip:carol@example.com'/></list></resource-lists>";
+        ResourceListsParserImpl parser = new ResourceListsParserImpl();
+        assertTrue(parser.parse(xml, "alice@example.com"));
+        List top = (List)parser.getPresenceId2childPresences().get("alice@example.com");
+        assertEquals("carol@example.com", ((Presence)top.get(1)).getPresenceId());
+    }
+
+    @Test
     public void displayNameOfAListStaysWithTheList() {
         String xml = "<resource-lists xmlns='urn:ietf:params:xml:ns:resource-lists'><list name='lab'>"
             + "<list name='crew'><display-name>Lab crew</display-name><entry uri='sip:eli@t.example'/></list></list></resource-lists>";
@@ -88,5 +99,14 @@ public class PresenceListsTest {
         assertEquals("sip:alice@phone", locator.chooseContact(pidf, null));
         assertTrue(locator.isContactExist("sip:alice@laptop", pidf, null));
         assertFalse(locator.isContactExist("sip:alice@home", pidf, null));
+    }
+
+    @Test
+    public void chooseContactSkipsAContactWithoutPriority() {
+        String pidf = "<presence xmlns='urn:ietf:params:xml:ns:pidf' entity='sip:alice@example.com'>"
+            + "<tuple id='a'><status><basic>open</basic></status><contact>sip:alice@desk</contact></tuple>"
+            + "<tuple id='b'><status><basic>open</basic></status><contact priority='0.4'>sip:alice@phone</contact></tuple>"
+            + "</presence>";
+        assertEquals("sip:alice@phone", PeopleLocatorFactory.getInstance().getServiceLocator(null).chooseContact(pidf, null));
     }
 }
