@@ -37,6 +37,21 @@ public class ResourceListTest {
         assertTrue(content, content.endsWith("<list/>\r\n--" + built.getBoundary() + "--"));
     }
 
+    @Test
+    public void nestedLowercaseMultipartWithFoldedHeaderIsParsed() throws Exception {
+        String content = "--out\r\nContent-Type: application/rlmi+xml\r\nContent-ID: <list@example.com>\r\n\r\n<list/>\r\n"
+            + "--out\r\nContent-Type: multipart/related;\r\n type=\"application/rlmi+xml\";boundary=in\r\n"
+            + "Content-ID: <sub@example.com>\r\n\r\n"
+            + "--in\r\nContent-Type: application/rlmi+xml\r\nContent-ID: <sub-list@example.com>\r\n\r\n<list/>\r\n--in--\r\n"
+            + "--out--";
+        MultipartRelated parsed = MultipartRelatedParser.getInstance()
+            .parseMultipartRelated("multipart/related;type=\"application/rlmi+xml\";boundary=out", content);
+
+        BodyPart sub = parsed.getBodyPart("<sub@example.com>");
+        assertTrue(sub instanceof MultipartRelated);
+        assertEquals("<sub-list@example.com>", ((MultipartRelated)sub).getRootCid());
+    }
+
     @Test(expected = MultipartParseException.class)
     public void contentTypeWithoutBoundaryIsRejected() throws Exception {
         MultipartRelatedParser.getInstance()
