@@ -31,6 +31,13 @@ public class PresenceDocumentParserTest {
 		assertEquals("html", tuple.getExtension(LWPExtension.NAMESPACE, LWPExtension.PREFIX, "supported").getValue());
 	}
 
+	@Test
+	public void emptyNoteIsParsed() throws Exception {
+		PresenceDocument doc = parser.parsePresenceDocument("<presence xmlns='urn:ietf:params:xml:ns:pidf' entity='sip:a@example.com'>"
+				+ "<tuple id='t1'><status><basic>open</basic></status><note/></tuple></presence>");
+		assertEquals("", ((PresenceComment)doc.getTuple("t1").getComments().next()).getComment());
+	}
+
 	@Test(expected = PresenceDocumentParseException.class)
 	public void childWithoutNamespaceIsRejected() throws Exception {
 		parser.parsePresenceDocument("<presence entity='sip:a@example.com'><mood>happy</mood></presence>");
