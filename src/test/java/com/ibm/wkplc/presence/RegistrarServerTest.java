@@ -141,6 +141,20 @@ public class RegistrarServerTest {
     }
 
     @Test
+    public void contactMergedThoughPublishedContactStartsWithIt() throws Exception {
+        Listener l = new Listener();
+        Listener watcher = new Listener();
+        String aor = "sip:pat@example.com";
+        _services.doPublish(new PublishData(aor, aor, "presence", 3600, null, "application/pidf+xml",
+            "<presence xmlns=\"urn:ietf:params:xml:ns:pidf\" entity=\"" + aor + "\"><tuple id=\"own\"><status>"
+            + "<basic>open</basic></status><contact>sip:pat@pc10</contact></tuple></presence>", "pub-pat"), l);
+        assertEquals(200, l.status(null));
+        register(l, aor, "reg-pat", contact("sip:pat@pc1", "c1", 1, 3600));
+        subscribe(watcher, aor, "presence");
+        watcher.notification("<contact>sip:pat@pc1</contact>");
+    }
+
+    @Test
     public void unregisterOneContactThenAll() throws Exception {
         Listener l = new Listener();
         String aor = "sip:max@example.com";
