@@ -18,6 +18,7 @@ import com.ibm.workplace.presence.api.authorization.RegisterAuthorizationService
 import com.ibm.workplace.presence.api.authorization.RegisterAuthorizationServiceLocalHome;
 import com.ibm.workplace.presence.api.service.PresenceServicesLocal;
 
+import java.rmi.RemoteException;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -112,6 +113,34 @@ public class AuthorizationServerTest {
         publish(services, seen, gil, "th");
         seen.notification("\"th\"");
         assertTrue(service.requests.isEmpty());
+        assertEquals(0, authorization.unregisterAuthorizationService(data));
+    }
+
+    @Test
+    public void askedAgainAfterServiceError() throws Exception {
+        String hal = "sip:hal@example.com";
+        Listener watcher = new Listener();
+        Service service = new Service();
+        AuthorizationServiceData data = new AuthorizationServiceData(new AuthorizationService() {
+            boolean failed;
+
+            public void doSubscribeIsAllowedUser(AuthorizationData d, AuthorizationRulesListener l) throws RemoteException {
+                if (!failed) {
+                    failed = true;
+                    throw new RemoteException("unreachable");
+                }
+                service.doSubscribeIsAllowedUser(d, l);
+            }
+
+            public void doUnsubscribeIsAllowedUser(AuthorizationData d) {
+            }
+        });
+        assertEquals(0, authorization.registerAuthorizationService(data));
+        subscribe(services, watcher, "sip:ivy@example.com", hal, "retried", 1);
+        // the request that failed is sent again at the next check
+        publish(services, watcher, hal, "ti");
+        answer(service, "retried", true);
+        watcher.notification("\"ti\"");
         assertEquals(0, authorization.unregisterAuthorizationService(data));
     }
 }
