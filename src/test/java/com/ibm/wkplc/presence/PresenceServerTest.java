@@ -157,6 +157,20 @@ public class PresenceServerTest {
     }
 
     @Test
+    public void uriListMemberWithUpperCaseFound() throws Exception {
+        Listener publisher = new Listener();
+        Listener lister = new Listener();
+        String id = "dan@example.com";
+        publish(publisher, id, null, PIDF, pidf(id, "d1", "open"), 3600);
+        _services.doSubscribe(subscribe("list2@example.com", "sub-list2", false, 3, "<?xml version=\"1.0\"?>"
+            + "<resource-lists xmlns=\"urn:ietf:params:xml:ns:resource-lists\"><list>"
+            + "<entry uri=\"sip:Dan@Example.com\"/></list></resource-lists>"), lister, lister);
+        assertEquals(200, lister.status(null));
+        String c = lister.notification("fullState=\"true\"").getContent();
+        assertTrue(c, c.contains("\"d1\""));
+    }
+
+    @Test
     public void unpublishUnsubscribeAndExpiry() throws Exception {
         Listener publisher = new Listener();
         Listener watcher = new Listener();
