@@ -157,6 +157,20 @@ public class PresenceServerTest {
     }
 
     @Test
+    public void uriListMemberWithUpperCaseFound() throws Exception {
+        Listener publisher = new Listener();
+        Listener lister = new Listener();
+        String id = "dan@example.com";
+        publish(publisher, id, null, PIDF, pidf(id, "d1", "open"), 3600);
+        _services.doSubscribe(subscribe("list2@example.com", "sub-list2", false, 3, "<?xml version=\"1.0\"?>"
+            + "<resource-lists xmlns=\"urn:ietf:params:xml:ns:resource-lists\"><list>"
+            + "<entry uri=\"sip:Dan@Example.com\"/></list></resource-lists>"), lister, lister);
+        assertEquals(200, lister.status(null));
+        String c = lister.notification("fullState=\"true\"").getContent();
+        assertTrue(c, c.contains("\"d1\""));
+    }
+
+    @Test
     public void unpublishUnsubscribeAndExpiry() throws Exception {
         Listener publisher = new Listener();
         Listener watcher = new Listener();
@@ -290,5 +304,27 @@ public class PresenceServerTest {
         _services.doSubscribe(text, l, l);
         assertEquals(415, l.status(null));
         assertEquals(null, l.notifications.poll());
+    }
+
+    @Test
+    public void unpublishOfEverySegment() throws Exception {
+        Listener l = new Listener();
+        String id = "ivy@example.com";
+        publish(l, id, null, PIDF, pidf(id, "g1", "open"), 3600);
+        publish(l, id, null, PIDF, pidf(id, "g2", "closed"), 3600);
+        // no segment id: both segments go, and the full document with them
+        _services.doUnpublish(new UnpublishData(id, id, "presence", null, "unpub-ivy"), l);
+        assertEquals(200, l.status(null));
+        assertEquals(null, fullDocument(id, "presence"));
+    }
+
+    @Test
+    public void subscribeWhoseResponseCannotBeSent() throws Exception {
+        Listener watcher = new Listener();
+        _services.doSubscribe(subscribe("hank@example.com", "sub-hank", false, 1, null), (requestId, status, properties) -> {
+            throw new RemoteException("front end gone");
+        }, watcher);
+        assertEquals(null, SubscriptionManagersMap.instance().getSubscriptionManager("presence").getSubscription("sub-hank"));
+        assertEquals(null, watcher.notifications.poll(1, TimeUnit.SECONDS));
     }
 }
