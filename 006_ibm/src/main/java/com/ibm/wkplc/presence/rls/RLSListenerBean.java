@@ -89,12 +89,12 @@ public class RLSListenerBean implements SessionBean, RLSNotifyListener, RLSReque
 		
 		// Codes 10 and 20 end silently. Codes 11 and 12 are only logged. Any other code falls
 		// through to the unknown-group handling below.
-		if (reason == 10)
+		if (reason == RlsErrorCodes.SUBSCRIBE_OK)
 		{
 			return;
 		}
 		
-		if (reason == 11 || reason == 12)
+		if (reason == RlsErrorCodes.UNSUBSCRIBE_NOT_SUBSCRIBED || reason == RlsErrorCodes.UNSUBSCRIBE_FAILED)
 		{
 			if (_logger.isLoggable(Level.FINE))
 			{
@@ -111,7 +111,7 @@ public class RLSListenerBean implements SessionBean, RLSNotifyListener, RLSReque
 			return;
 		}
 		
-		if (reason == 20)
+		if (reason == RlsErrorCodes.UNSUBSCRIBE_OK)
 		{
 			return;
 		}
