@@ -145,7 +145,7 @@ public class XProviderListenerBean implements SessionBean,
         String errorDescription = XProviderErrorCodes.getErrorDescription(reason);
 
         // reasons other than 10 and 20 are logged at FINER, the rest at FINEST
-		if (reason != 20 && reason != 10 && _logger.isLoggable(Level.FINER)) {
+		if (reason != XProviderErrorCodes.UNSUBSCRIBE_OK && reason != XProviderErrorCodes.SUBSCRIBE_OK && _logger.isLoggable(Level.FINER)) {
 			PresenceLogging.log(Level.FINER, CLASS_NAME,
 					"request completed: presenceId=\"{0}\" presenceEvent=\"{1}\"; reason=\"{2}\"",
 					new Object[] { presenceId, presenceEvent, errorDescription });
