@@ -1,5 +1,6 @@
 package com.ibm.wkplc.presence.notify;
 
+import com.ibm.wkplc.presence.authorization.AuthorizationManager;
 import com.ibm.wkplc.presence.management.PresentityNode;
 import com.ibm.wkplc.presence.management.SubscriptionManager;
 import com.ibm.wkplc.presence.management.SubscriptionManagersMap;
@@ -95,7 +96,7 @@ public class AuthorizationEventNotify extends Notify {
         // This is where _authData is dereferenced. Only group subscriptions reach this line.
         String authorizedPresenceId = _authData.getToPresentity().getPresenceId();
         // only an authorization rule of 2 leads to a partial state notification
-        if (_authRule != 2){
+        if (_authRule != AuthorizationManager.AUTHORIZATION_ALLOWED){
             if (_logger.isLoggable(Level.FINER)) {
                 PresenceLogging.log(Level.FINER, CLASS_NAME,
                         "No need to notify with partial state. Authorization rule for member={0} is {1}. RequestId={2}, from={3}, to={4}, presenceType={5}",

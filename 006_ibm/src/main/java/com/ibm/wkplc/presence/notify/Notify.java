@@ -112,7 +112,7 @@ public abstract class Notify {
                 subscription);
         // Pending sends nothing. Any state other than 1 and 2 still sends a notification, but with
         // a null document and null version.
-        if (authorizationState == 1) {
+        if (authorizationState == AuthorizationManager.AUTHORIZATION_PENDING) {
             if (_logger.isLoggable(Level.FINER))
                 PresenceLogging.log(Level.FINER, CLASS_NAME, "No need to notify. Waiting for response from authorization service...");
             return;
@@ -124,7 +124,7 @@ public abstract class Notify {
 
         Document fullDoc = null;
         String version = null;
-        if (authorizationState == 2) {
+        if (authorizationState == AuthorizationManager.AUTHORIZATION_ALLOWED) {
             FullData fullData = Notify.getFullDocument(subscription.getToPresenceId(), subscription.getPresenceType());
             // A storage failure or a missing document leaves fullDoc null, and the notification is
             // still sent without content.

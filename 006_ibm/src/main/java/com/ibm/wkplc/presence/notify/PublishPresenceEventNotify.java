@@ -137,7 +137,7 @@ public class PublishPresenceEventNotify extends Notify {
 			Subscription sub = (Subscription) iter.next();
 			// Only an authorization result of 2 lets a subscription through; any other value skips
 			// it.
-			if (AuthorizationManager.instance().isAuthorized(sub) != 2){
+			if (AuthorizationManager.instance().isAuthorized(sub) != AuthorizationManager.AUTHORIZATION_ALLOWED){
 				//sub not authorized...go to next.
 				continue;
 			}

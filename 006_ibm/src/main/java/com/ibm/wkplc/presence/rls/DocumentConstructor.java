@@ -255,14 +255,14 @@ public class DocumentConstructor
 				// authState defaults to 2, so only single children are checked. Only those checked
 				// children that return 2 go on the allowed list. Every child that passes the state
 				// filter is put into resourceId2Presence whether or not it is allowed.
-				int authState = 2;
+				int authState = AuthorizationManager.AUTHORIZATION_ALLOWED;
 				//check if member is allowed, and add to allowedChildsId list
 				
 				if (presence.isSingle())
 				{
 					authState = AuthorizationManager.instance().isAuthorizedRlsMember(sub, presence);
 					
-					if (authState == 2)
+					if (authState == AuthorizationManager.AUTHORIZATION_ALLOWED)
 					{
 						allowedChildsId.add(presence.getPresenceId());
 					}

@@ -1,5 +1,6 @@
 package com.ibm.wkplc.presence.subscribe;
 
+import com.ibm.wkplc.presence.authorization.AuthorizationManager;
 import com.ibm.wkplc.presence.management.SubscriptionManager;
 import com.ibm.wkplc.presence.management.SubscriptionManagersMap;
 import com.ibm.wkplc.presence.util.logging.PresenceLogging;
@@ -240,7 +241,7 @@ public class Subscription {
                                     new Object[] {presence.getPresenceId(), new Integer(state)});
 		
 		// Any state other than 2 or 3 is ignored and never recorded.
-		if (state != 2 && state != 3) { // only accepted or rejected states are handled
+		if (state != AuthorizationManager.AUTHORIZATION_ALLOWED && state != AuthorizationManager.AUTHORIZATION_BLOCKED) { // only accepted or rejected states are handled
 			PresenceLogging.log(Level.FINE, CLASS_NAME, "Authorization returned unrecognized state");
 			return false;
 		}
