@@ -266,7 +266,7 @@ public final class SubscriptionManager {
 		// subscription on that node
 		if (!_presenceId2SubsIdMap.containsKey(id) && node.getParents().isEmpty()) {
 			_presenceId2PsNode.remove(id);
-			NotificationHandler.addNotification(new NotificationAction(node, 1));
+			NotificationHandler.addNotification(new NotificationAction(node, NotificationAction.DELETED));
 			PresenceLogging.log(Level.FINEST, CLASS_NAME, "Remove node , node uri : {0}", node.getOriginalPresenceId());
 		} else {
 			PresenceLogging.log(Level.FINEST, CLASS_NAME, "Can not remove node , node uri : {0}", node.getOriginalPresenceId());
@@ -374,7 +374,7 @@ public final class SubscriptionManager {
 		if (presenceType != 2 && presenceType != 3) {
 			presence.setType(2);
 			// Notify all listeners (subscribers) on this type change
-			NotificationHandler.addNotification(new NotificationAction(psNode, 2));
+			NotificationHandler.addNotification(new NotificationAction(psNode, NotificationAction.TYPE_CHANGED));
 		}
 
 		// This is the parent's subscription set before any change. Each of these ids is pushed to
@@ -524,7 +524,7 @@ public final class SubscriptionManager {
 			// Completion is recomputed before the type-change notification is queued.
 			resolveNodeCompletion(psNode);
 			// Notify all listeners (subscribers) on this type change
-			NotificationHandler.addNotification(new NotificationAction(psNode, 2));
+			NotificationHandler.addNotification(new NotificationAction(psNode, NotificationAction.TYPE_CHANGED));
 		}
 
 	}
@@ -553,7 +553,7 @@ public final class SubscriptionManager {
 			psNode = new PresentityNode(uri, originalPresenceId);
 			_presenceId2PsNode.put(uri.getPresenceId(), psNode);
 			//  Notify All subscriber on create new node
-			NotificationHandler.addNotification(new NotificationAction(psNode, 0));
+			NotificationHandler.addNotification(new NotificationAction(psNode, NotificationAction.CREATED));
 			if (_logger.isLoggable(Level.FINEST)) {
 				PresenceLogging.log(Level.FINEST, CLASS_NAME, "Create PresentityNode for uri {0} , original Presence id : {1}", new Object[] { uri, originalPresenceId });
 			}
@@ -654,7 +654,7 @@ public final class SubscriptionManager {
 			Map.Entry mapEntry = (Map.Entry) it.next();
 			String presenceId = (String) mapEntry.getKey();
 			PresentityNode psNode = (PresentityNode) _presenceId2PsNode.get(presenceId);
-			NotificationHandler.addNotification(new NotificationAction(psNode, 1));
+			NotificationHandler.addNotification(new NotificationAction(psNode, NotificationAction.DELETED));
 		}
 
 		_presenceId2PsNode.clear();
