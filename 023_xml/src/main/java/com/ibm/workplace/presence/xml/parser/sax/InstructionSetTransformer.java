@@ -1,6 +1,7 @@
 package com.ibm.workplace.presence.xml.parser.sax;
 
 import com.ibm.workplace.presence.xml.api.Action;
+import com.ibm.workplace.presence.xml.api.ActionType;
 import com.ibm.workplace.presence.xml.partial.InstructionSet;
 import com.ibm.workplace.presence.xml.partial.actions.AddAction;
 import com.ibm.workplace.presence.xml.partial.actions.RemoveAction;
@@ -40,13 +41,13 @@ import java.util.Map;
 		    int actionIndex = element.getActionType().getIndex();
 		    switch (actionIndex) {
 
-				case 0:
+				case ActionType.ADD_ACTION_INDEX:
 					res.append( AddActionTranformer.AddActionToXML((AddAction)element));
 						break;
-				case 1:
+				case ActionType.REPLACE_ACTION_INDEX:
 					res.append(ReplaceActionTransformer.ReplaceActionToXML((ReplaceAction)element));
 							break;
-				case 2:
+				case ActionType.REMOVE_ACTION_INDEX:
 					res.append(RemoveActionTransformer.RemoveActionToXML((RemoveAction)element));
 								break;
 		    }
