@@ -72,12 +72,12 @@ public class AddActionDOMProcessor
 				
 				switch(positionIndex){
 					//insert before node
-					case 0:
+					case AddAction.POSITION_INDEX_BEFORE:
 						parent.insertBefore(node2Insert, xpathLocation);
 						break;
 
 					//insert after node
-					case 1:
+					case AddAction.POSITION_INDEX_AFTER:
 						Node locationSibling = xpathLocation.getNextSibling();
 						
 						//sibling node
