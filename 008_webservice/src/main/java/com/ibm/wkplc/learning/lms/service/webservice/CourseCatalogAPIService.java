@@ -125,14 +125,14 @@ public class CourseCatalogAPIService extends BaseWebService implements
 		
 	}
 
-	public CourseDetail getCourseDetailAndOffering(String game,
+	public CourseDetail getCourseDetailAndOffering(String token,
 										String courseId,
 										String courseOfferingId)
     										throws LmsServiceException, LmsSecurityException, RemoteException {
 		
 		try {
 			initializeWSRequest(true);
-			return courseCatalogService.getCourseDetailAndOffering(game,courseId,courseOfferingId);
+			return courseCatalogService.getCourseDetailAndOffering(token,courseId,courseOfferingId);
 			
 		} catch (LmsSecurityException e) {
 			ServiceImplUtil.logServiceError(this.getClass().getName(), "", e);
@@ -161,11 +161,11 @@ public class CourseCatalogAPIService extends BaseWebService implements
 
 	}
 	
-	public Category[] getOfferingCatalogRootCategories(String game)
+	public Category[] getOfferingCatalogRootCategories(String token)
 	throws LmsSecurityException, LmsServiceException, RemoteException {
 		try {
 			initializeWSRequest();
-			return courseCatalogService.getOfferingCatalogRootCategories(game);
+			return courseCatalogService.getOfferingCatalogRootCategories(token);
 			
 		} catch (LmsSecurityException e) {
 			ServiceImplUtil.logServiceError(this.getClass().getName(), "", e);
@@ -177,11 +177,11 @@ public class CourseCatalogAPIService extends BaseWebService implements
 
 	}
 
-	public CourseDetailsResponse getOfferingCatalogRootCourses(String game)
+	public CourseDetailsResponse getOfferingCatalogRootCourses(String token)
 		throws LmsSecurityException, LmsServiceException, RemoteException {
 		try {
 			initializeWSRequest();
-			return courseCatalogService.getOfferingCatalogRootCourses(game);
+			return courseCatalogService.getOfferingCatalogRootCourses(token);
 			
 		} catch (LmsSecurityException e) {
 			ServiceImplUtil.logServiceError(this.getClass().getName(), "", e);
@@ -223,11 +223,11 @@ public class CourseCatalogAPIService extends BaseWebService implements
 		}
 
 	}
-	public Offering[] getAllScheduledOfferings(String game)
+	public Offering[] getAllScheduledOfferings(String token)
 	throws LmsSecurityException, LmsServiceException, RemoteException {
 		try {
 			initializeWSRequest();
-			return courseCatalogService.getAllScheduledOfferings(game);
+			return courseCatalogService.getAllScheduledOfferings(token);
 			
 		} catch (LmsSecurityException e) {
 			ServiceImplUtil.logServiceError(this.getClass().getName(), "", e);
@@ -271,11 +271,11 @@ public class CourseCatalogAPIService extends BaseWebService implements
 		}
 
 	}
-	public Course[] getCoursesImTeaching(String game, String userId)
+	public Course[] getCoursesImTeaching(String token, String userId)
     throws LmsServiceException, LmsSecurityException, RemoteException {
 		try {
 			initializeWSRequest();
-			return courseCatalogService.getCoursesImTeaching(game,userId);
+			return courseCatalogService.getCoursesImTeaching(token,userId);
 			
 		} catch (LmsSecurityException e) {
 			ServiceImplUtil.logServiceError(this.getClass().getName(), "", e);
@@ -303,11 +303,11 @@ public class CourseCatalogAPIService extends BaseWebService implements
 		}
 	
 	}
-	public SearchCatalogEntry[] searchOfferingCatalog(String game, String keyword, boolean includeSubcategory)
+	public SearchCatalogEntry[] searchOfferingCatalog(String token, String keyword, boolean includeSubcategory)
 		throws RemoteException, LmsSecurityException, LmsServiceException {
 		try {
 			initializeWSRequest();
-			return courseCatalogService.searchOfferingCatalog(game, keyword, includeSubcategory);
+			return courseCatalogService.searchOfferingCatalog(token, keyword, includeSubcategory);
 			
 		} catch (LmsSecurityException e) {
 			ServiceImplUtil.logServiceError(this.getClass().getName(), "searchOfferingCatalog", e);

@@ -31,16 +31,16 @@ public interface CourseCatalogService {
 	public CourseDetail getCourseDetailAndOfferings(String courseOfferingId, String courseMaster)
 		throws LmsServiceException, LmsSecurityException;
 
-	public CourseDetail getCourseDetailAndOffering(String game, String courseId, String courseOfferingId)
+	public CourseDetail getCourseDetailAndOffering(String token, String courseId, String courseOfferingId)
 		throws LmsServiceException, LmsSecurityException;
 
 	public CurriculumDetail getCurriculumDetails(String curriculumId, String courseMaster)
 		throws LmsServiceException, LmsSecurityException;
 
-	public Category[] getOfferingCatalogRootCategories(String game)
+	public Category[] getOfferingCatalogRootCategories(String token)
 		throws LmsServiceException, LmsSecurityException;
 
-	public CourseDetailsResponse getOfferingCatalogRootCourses(String game)
+	public CourseDetailsResponse getOfferingCatalogRootCourses(String token)
 		throws LmsServiceException, LmsSecurityException;
 
 	public Category[] getOfferingCatalogSubCategories(String categoryId, String game)
@@ -49,7 +49,7 @@ public interface CourseCatalogService {
 	public CourseDetailsResponse getOfferingCatalogSubCategoryCourses(String categoryId, String game)
 		throws LmsServiceException, LmsSecurityException;
 
-	public Offering[] getAllScheduledOfferings(String game)
+	public Offering[] getAllScheduledOfferings(String token)
 		throws LmsServiceException, LmsSecurityException;
 
 	public boolean isCourseInstructor(String userId)
@@ -58,12 +58,12 @@ public interface CourseCatalogService {
 	public CustomField[] getCustomFields()
 		throws LmsServiceException, LmsSecurityException;
 
-	public Course[] getCoursesImTeaching(String game, String userId)
+	public Course[] getCoursesImTeaching(String token, String userId)
 		throws LmsServiceException, LmsSecurityException;
 
 	public SearchResponse searchMasters(SearchRequest request)
 		throws LmsServiceException, LmsSecurityException;
 
-	public SearchCatalogEntry[] searchOfferingCatalog(String game, String keyword, boolean includeSubcategory)
+	public SearchCatalogEntry[] searchOfferingCatalog(String token, String keyword, boolean includeSubcategory)
 		throws LmsServiceException, LmsSecurityException;
 }

@@ -33,16 +33,16 @@ public interface CourseCatalogAPI extends Remote {
 	public CourseDetail getCourseDetailAndOfferings(String courseOfferingId, String courseMaster)
 		throws LmsServiceException, LmsSecurityException, RemoteException;
 
-	public CourseDetail getCourseDetailAndOffering(String game, String courseId, String courseOfferingId)
+	public CourseDetail getCourseDetailAndOffering(String token, String courseId, String courseOfferingId)
 		throws LmsServiceException, LmsSecurityException, RemoteException;
 
 	public CurriculumDetail getCurriculumDetails(String curriculumId, String courseMaster)
 		throws LmsServiceException, LmsSecurityException, RemoteException;
 
-	public Category[] getOfferingCatalogRootCategories(String game)
+	public Category[] getOfferingCatalogRootCategories(String token)
 		throws LmsServiceException, LmsSecurityException, RemoteException;
 
-	public CourseDetailsResponse getOfferingCatalogRootCourses(String game)
+	public CourseDetailsResponse getOfferingCatalogRootCourses(String token)
 		throws LmsServiceException, LmsSecurityException, RemoteException;
 
 	public Category[] getOfferingCatalogSubCategories(String categoryId, String game)
@@ -51,7 +51,7 @@ public interface CourseCatalogAPI extends Remote {
 	public CourseDetailsResponse getOfferingCatalogSubCategoryCourses(String categoryId, String game)
 		throws LmsServiceException, LmsSecurityException, RemoteException;
 
-	public Offering[] getAllScheduledOfferings(String game)
+	public Offering[] getAllScheduledOfferings(String token)
 		throws LmsServiceException, LmsSecurityException, RemoteException;
 
 	public boolean isCourseInstructor(String userId)
@@ -60,12 +60,12 @@ public interface CourseCatalogAPI extends Remote {
 	public CustomField[] getCustomFields()
 		throws LmsServiceException, LmsSecurityException, RemoteException;
 
-	public Course[] getCoursesImTeaching(String game, String userId)
+	public Course[] getCoursesImTeaching(String token, String userId)
 		throws LmsServiceException, LmsSecurityException, RemoteException;
 
 	public SearchResponse searchMasters(SearchRequest request)
 		throws LmsServiceException, LmsSecurityException, RemoteException;
 
-	public SearchCatalogEntry[] searchOfferingCatalog(String game, String keyword, boolean includeSubcategory)
+	public SearchCatalogEntry[] searchOfferingCatalog(String token, String keyword, boolean includeSubcategory)
 		throws LmsServiceException, LmsSecurityException, RemoteException;
 }

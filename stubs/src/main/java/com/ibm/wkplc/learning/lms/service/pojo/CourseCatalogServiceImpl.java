@@ -51,7 +51,7 @@ public class CourseCatalogServiceImpl implements CourseCatalogService {
         return Answers.one(CourseDetail.class);
     }
 
-    public CourseDetail getCourseDetailAndOffering(String game, String courseId, String courseOfferingId)
+    public CourseDetail getCourseDetailAndOffering(String token, String courseId, String courseOfferingId)
             throws LmsServiceException, LmsSecurityException {
         Answers.ids(courseId, courseOfferingId);
         return Answers.one(CourseDetail.class);
@@ -63,12 +63,12 @@ public class CourseCatalogServiceImpl implements CourseCatalogService {
         return Answers.one(CurriculumDetail.class);
     }
 
-    public Category[] getOfferingCatalogRootCategories(String game)
+    public Category[] getOfferingCatalogRootCategories(String token)
             throws LmsServiceException, LmsSecurityException {
         return Answers.each(Category.class);
     }
 
-    public CourseDetailsResponse getOfferingCatalogRootCourses(String game)
+    public CourseDetailsResponse getOfferingCatalogRootCourses(String token)
             throws LmsServiceException, LmsSecurityException {
         return Answers.one(CourseDetailsResponse.class);
     }
@@ -85,7 +85,7 @@ public class CourseCatalogServiceImpl implements CourseCatalogService {
         return Answers.one(CourseDetailsResponse.class);
     }
 
-    public Offering[] getAllScheduledOfferings(String game)
+    public Offering[] getAllScheduledOfferings(String token)
             throws LmsServiceException, LmsSecurityException {
         return Answers.each(Offering.class);
     }
@@ -101,7 +101,7 @@ public class CourseCatalogServiceImpl implements CourseCatalogService {
         return Answers.each(CustomField.class);
     }
 
-    public Course[] getCoursesImTeaching(String game, String userId)
+    public Course[] getCoursesImTeaching(String token, String userId)
             throws LmsServiceException, LmsSecurityException {
         Answers.ids(userId);
         return Answers.each(Course.class);
@@ -112,7 +112,7 @@ public class CourseCatalogServiceImpl implements CourseCatalogService {
         return Answers.one(SearchResponse.class);
     }
 
-    public SearchCatalogEntry[] searchOfferingCatalog(String game, String keyword, boolean includeSubcategory)
+    public SearchCatalogEntry[] searchOfferingCatalog(String token, String keyword, boolean includeSubcategory)
             throws LmsServiceException, LmsSecurityException {
         return Answers.each(SearchCatalogEntry.class);
     }
