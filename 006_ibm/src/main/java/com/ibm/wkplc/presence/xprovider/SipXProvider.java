@@ -7,10 +7,10 @@ public interface SipXProvider {
     /**
      * 
      * createXProviderApplicationSession 
-     * @param xProviderName
+     * @param presenceId
      * @return
      */
-    Object createXProviderApplicationSession(String xProviderName , String factory, boolean notInSipContainer);
+    Object createXProviderApplicationSession(String presenceId , String presenceEvent, boolean isManagingServer);
     /**
      * 
      * setXProviderApplicationSessionExpiration 
