@@ -10,22 +10,22 @@ public interface PresentityEventsListener {
 	/**
 	 * This method will be called when type of presentity node is changed
 	 * @param changed
-	 * @param eventId the eventId of the SIP message whish cause the change  - for notification sake only
+	 * @param presenceEvent the presence event of the changed presentity
 	 */
-	public void onTypeChanged(PresentityNode changed, String eventId);
+	public void onTypeChanged(PresentityNode changed, String presenceEvent);
 
 	/**
 	 * This method will be called when presentity node is created
 	 * @param created
-	 * @param eventId the eventId of the SIP message whish cause the creation  - for notification sake only
+	 * @param presenceEvent the presence event of the created presentity
 	 */
-	public void onCreated(PresentityNode created, String eventId);
+	public void onCreated(PresentityNode created, String presenceEvent);
 
 	/**
 	 * This method will be called when presentity node is deleted
 	 * @param deleted
-	 * @param eventId the eventId of the SIP message whish cause the deletion - for notification sake only
+	 * @param presenceEvent the presence event of the deleted presentity
 	 */
-	public void onDeleted(PresentityNode deleted, String eventId);
+	public void onDeleted(PresentityNode deleted, String presenceEvent);
 
 }
