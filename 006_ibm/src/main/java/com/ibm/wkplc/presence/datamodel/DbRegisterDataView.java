@@ -390,9 +390,7 @@ public class DbRegisterDataView {
 		
 		
 		// Non-numeric seq, expires or q throws NumberFormatException here.
-		Contact c = new DbContactImpl(address==null?null:address, contactId==null?null:contactId, callid==null?null:callid, seq==null?null:seq, expires==null?null:expires, q==null?null:q);
-		
-		return c;
+		return new DbContactImpl(address, contactId, callid, seq, expires, q);
 	}
 
 	/**
