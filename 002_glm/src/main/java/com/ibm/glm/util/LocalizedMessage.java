@@ -24,8 +24,7 @@ public class LocalizedMessage {
        */
       public String getMessage( String messageKey, Object[] arguments ) {
         String temp = rb.getString( messageKey );
-        String result = MessageFormat.format( temp, arguments );
-        return result;
+        return MessageFormat.format( temp, arguments );
       }
 
       public String getMessage(String messageKey){

@@ -459,8 +459,7 @@ public class AggregatorManager {
 		if (event == null)
 			return null;
 		
-        AggregatorFactory factory =  (AggregatorFactory) _event2AggFactories.get( event.toLowerCase() );
-        return factory;
+        return (AggregatorFactory) _event2AggFactories.get( event.toLowerCase() );
 	}
 	
 	public Set getAllSupportedContentTypes(){

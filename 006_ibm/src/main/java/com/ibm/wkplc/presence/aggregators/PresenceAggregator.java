@@ -229,7 +229,7 @@ public class PresenceAggregator  extends DefaultAggregatorImpl implements Aggreg
     private String getNewTupleId() {
 
         synchronized (PresenceAggregator.class) {
-            return "reg" + String.valueOf(_seq++);
+            return "reg" + _seq++;
         }
 
     }
@@ -252,8 +252,7 @@ public class PresenceAggregator  extends DefaultAggregatorImpl implements Aggreg
 
     private boolean isPresenceDocHasContact(String presenceDoc,
                                             String contactId) {
-        boolean hasContact = presenceDoc.indexOf(">" + contactId + "</") != -1;
-        return hasContact;
+        return presenceDoc.indexOf(">" + contactId + "</") != -1;
     }
 
     public Document generatePartial(Document fromDB, Document newSegment) {

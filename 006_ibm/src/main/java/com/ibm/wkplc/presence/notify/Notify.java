@@ -230,8 +230,7 @@ public abstract class Notify {
            return null;
         }
 
-        FullData[] batchOfDocuments = storageEngine.getBatchOfFullDocuments(batchOfPresenceIds, presenceType);
-        return batchOfDocuments;
+        return storageEngine.getBatchOfFullDocuments(batchOfPresenceIds, presenceType);
 
     }
 

@@ -204,9 +204,7 @@ public abstract class Publish {
 	    	return null;
 	    }
 
-		SegmentData segmentData = storageEngine.getSegment(presenceId, presenceType, segmentId);
-
-		return segmentData;
+		return storageEngine.getSegment(presenceId, presenceType, segmentId);
 	}
 	
 	private String getVersion(String presenceId, String presenceType) {
@@ -221,8 +219,7 @@ public abstract class Publish {
 	    	PresenceLogging.log(Level.SEVERE, CLASS_NAME, "error.unable.to.locate.ejb","StorageEngine");
 	    	return null;
 	    }
-	    String versionFromDb = storageEngine.getFullDocumentVersion(presenceId, presenceType);
-		return versionFromDb;
+	    return storageEngine.getFullDocumentVersion(presenceId, presenceType);
 	}
 
 	/**

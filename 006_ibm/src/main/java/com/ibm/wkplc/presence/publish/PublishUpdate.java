@@ -165,8 +165,7 @@ public class PublishUpdate extends Publish {
     private SegmentData loadDbSegemnt() {    
 		if(_logger.isLoggable(Level.FINER)) 
 			PresenceLogging.log(Level.FINER, CLASS_NAME, "retrieving segment from db, presenceId={0}, presenceType={1}, segmentId={2}", new Object[]{_data.getPresenceId(), _data.getPresenceType(), _data.getSegmentId()});		
-    	SegmentData dbSegment =  getSegment(_data.getPresenceId(), _data.getPresenceType(), _data.getSegmentId());
-		return dbSegment;
+    	return getSegment(_data.getPresenceId(), _data.getPresenceType(), _data.getSegmentId());
     }
 
 	/**

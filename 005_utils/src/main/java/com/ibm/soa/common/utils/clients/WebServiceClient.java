@@ -48,8 +48,7 @@ public class WebServiceClient implements Serializable {
 	private static long parseLong(String ls)
 	throws NumberFormatException
 	{
-		long l = Long.parseLong(ls);
-		return l;
+		return Long.parseLong(ls);
 	} // end parseLong
 
 }

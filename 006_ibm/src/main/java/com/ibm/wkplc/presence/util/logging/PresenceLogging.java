@@ -84,8 +84,7 @@ public class PresenceLogging {
                 return result;
             }
 
-            String res = MessageFormat.format(result, params);
-            return res;
+            return MessageFormat.format(result, params);
         } catch (MissingResourceException e) {
             e.printStackTrace();
             return key;

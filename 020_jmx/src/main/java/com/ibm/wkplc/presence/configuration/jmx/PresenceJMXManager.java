@@ -139,8 +139,7 @@ public class PresenceJMXManager {
 
 			// Placeholders with no matching param stay in the text as "{n}"; extra params are
 			// ignored.
-			String res = MessageFormat.format(msg, params);	        
-			return res;
+			return MessageFormat.format(msg, params);
 		} catch (MissingResourceException e) {
 			if (_logger.isLoggable(Level.FINE)) {
 				_logger.log(Level.FINE, "MissingResourceException in PresenceJMXManager:getMessage");
@@ -179,8 +178,7 @@ public class PresenceJMXManager {
 
     	try {
     		// For msgId "X" the key looked up is "X.useraction".
-    		String userAction = resourceBundle.getString(msgId + ".useraction");
-			return userAction;
+    		return resourceBundle.getString(msgId + ".useraction");
 		} catch (MissingResourceException e) {
 			if (_logger.isLoggable(Level.FINE)) {
 				_logger.log(Level.FINE, "MissingResourceException in PresenceJMXManager:getUserAction");

@@ -108,8 +108,7 @@ public class DOMUtil extends org.apache.xerces.util.DOMUtil  {
 		try {
 			// A new builder per call, because DocumentBuilder is not meant for concurrent use.
 			DocumentBuilder bd = dbf.newDocumentBuilder();
-			Document doc = bd.parse(new InputSource(new StringReader(data)));
-			return doc;
+			return bd.parse(new InputSource(new StringReader(data)));
 		} catch (ParserConfigurationException e) {
 			_logger.log(Level.FINE,"Got exception during String transformation ! {0}",e.getMessage());
 		} catch (SAXException e) {

@@ -290,8 +290,7 @@ public class DOMSegmentMerger {
 
 			XPathResult nodes = (XPathResult) evaluator.evaluate(xpath, root, xPathNSResolver,
 			                                                     XPathResult.ORDERED_NODE_ITERATOR_TYPE, null);
-			Node xpathLocation = nodes.iterateNext();
-			return xpathLocation;
+			return nodes.iterateNext();
 		} catch (DOMException e) {
 			if(_logger.isLoggable(Level.FINE)) {
 				_logger.log(Level.FINE, "Got exception {0} while looking got the xpath location , document \"{1}\" , XPath resolver \"{2}\" ", 

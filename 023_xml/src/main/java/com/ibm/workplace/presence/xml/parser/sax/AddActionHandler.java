@@ -22,8 +22,7 @@ class AddActionHandler extends AbstractActionHandler {
 		}
 	}
 	public Action endElement(String lname, String content) {
-		AddAction add = new AddAction(getXPath(),_node,_index);
-		return add;		
+		return new AddAction(getXPath(),_node,_index);
 	}
 	/**
 	 * The parser calls this on the add end tag before endElement runs, so the built AddAction
