@@ -49,7 +49,7 @@ public class Subscription {
 
 		_data = data;
 		_state = "active;expires=";
-		_authorizationState = 0; // initial authorization state
+		_authorizationState = AuthorizationManager.NOT_AUTHORIZED; // initial authorization state
 		_notifyListener = notifyListener;
 		_descendantPresenceId2authState = Collections.synchronizedMap(new HashMap());
 		_groupUri2lastResourceListVersion = Collections.synchronizedMap(new HashMap());
@@ -325,9 +325,9 @@ public class Subscription {
         _authorizationState = authState;
     }
     public int getRlsMemberAuthorizationState (String presenceId) {
-       // 0 means no response has been recorded for the member, which matches the initial state set
+       // NOT_AUTHORIZED means no response has been recorded for the member, which matches the initial state set
        // in the constructor.
-       int authorizationState = 0;
+       int authorizationState = AuthorizationManager.NOT_AUTHORIZED;
        Object authStateObj = _descendantPresenceId2authState.get(presenceId);
        if ( authStateObj != null) {
           authorizationState = ((Integer) authStateObj).intValue();
