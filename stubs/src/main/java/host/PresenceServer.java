@@ -2,7 +2,7 @@
  * Stand-in for the application server's start of the presence server: JNDI (simple-jndi), the
  * DataSource of the settings file, the embedded JMS broker with the presence topic, the ORB with
  * the remote homes in its naming service (when the settings name its namingPort), the EJB
- * container running 006's beans, then the program's own start-up: the server id,
+ * container running the presence server's beans, then the program's own start-up: the server id,
  * SystemInitializer.systemInit and the timer handling expired publications.
  *
  *     java -cp "target/classes:target/lib/*" host.PresenceServer config/presence.properties

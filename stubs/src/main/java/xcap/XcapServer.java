@@ -1,5 +1,5 @@
 // Stands in for an XCAP server (RFC 4825), which can't be had: the JDK's HttpServer on localhost
-// keeping whole documents as files under a root folder, for the XCAP client of 004_utils.
+// keeping whole documents as files under a root folder, for the XCAP client of com.ibm.glm.xcap.utils.
 package xcap;
 
 import java.io.ByteArrayInputStream;

@@ -49,7 +49,7 @@ public class AuthorizationServerTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        ServerFixture.start("src/test/resources/006_ibm/plugins.properties");
+        ServerFixture.start("src/test/resources/presence/plugins.properties");
         services = ServiceLocator.getInstance().locatePresenceServices();
         authorization = ((RegisterAuthorizationServiceLocalHome) lookup("RegisterAuthorizationService")).create();
     }

@@ -54,7 +54,7 @@ public class PresenceServerTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        ServerFixture.start("src/test/resources/006_ibm/presence.properties");
+        ServerFixture.start("src/test/resources/presence/presence.properties");
         _services = ServiceLocator.getInstance().locatePresenceServices();
     }
 

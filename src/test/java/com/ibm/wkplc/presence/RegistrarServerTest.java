@@ -40,7 +40,7 @@ public class RegistrarServerTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        ServerFixture.start("src/test/resources/006_ibm/presence.properties");
+        ServerFixture.start("src/test/resources/presence/presence.properties");
         _registrar = ServiceLocator.getInstance().locateRegisterServices();
         _services = ServiceLocator.getInstance().locatePresenceServices();
     }

@@ -84,7 +84,7 @@ public class RemoteViewsServerTest {
             port = s.getLocalPort();
         }
         Properties settings = new Properties();
-        try (InputStream in = new FileInputStream("src/test/resources/006_ibm/plugins.properties")) {
+        try (InputStream in = new FileInputStream("src/test/resources/presence/plugins.properties")) {
             settings.load(in);
         }
         settings.setProperty("namingPort", String.valueOf(port));

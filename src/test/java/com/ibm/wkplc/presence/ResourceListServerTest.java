@@ -47,7 +47,7 @@ public class ResourceListServerTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        ServerFixture.start("src/test/resources/006_ibm/presence.properties");
+        ServerFixture.start("src/test/resources/presence/presence.properties");
         _services = ServiceLocator.getInstance().locatePresenceServices();
         _rls = ServiceLocator.getInstance().locateRegisterRlsServices();
     }

@@ -63,7 +63,7 @@ public class XProviderServerTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        ServerFixture.start("src/test/resources/006_ibm/plugins.properties");
+        ServerFixture.start("src/test/resources/presence/plugins.properties");
         _services = ServiceLocator.getInstance().locatePresenceServices();
         _xproviders = ((RegisterXProviderLocalHome) lookup("RegisterXProvider")).create();
         // authorization is on: watchers here are allowed at once

@@ -96,7 +96,7 @@ public class XmlEngineTest {
 
 	@Test
 	public void mergeSkipsKnownTuple() {
-		// registered as 006's PresenceNDCfg registers the presence decomposition
+		// registered as the presence server's PresenceNDCfg registers the presence decomposition
 		Map ns = new HashMap();
 		ns.put("p", PIDF);
 		ns.put("dm", "urn:ietf:params:xml:ns:pidf:data-model");

@@ -18,7 +18,7 @@ public class StatsTest {
 	public void statisticsPublishedByIdAndType() throws Exception {
 		// the component's template, StatsCalls.xml, is the test's own
 		ClassLoader loader = Thread.currentThread().getContextClassLoader();
-		URL data = StatsTest.class.getResource("/005_utils/");
+		URL data = StatsTest.class.getResource("/stats/");
 		Thread.currentThread().setContextClassLoader(new URLClassLoader(new URL[] { data }, loader));
 		try {
 			Stats.initialize("Calls");
