@@ -58,12 +58,17 @@ public class AuthorizationManager
    */
   public AuthorizationManager()
   {
+    locateAuthListener();
+    _pendingSubscriptions = new HashMap();
+  }
+
+  private void locateAuthListener()
+  {
     _authListener = ServiceLocator.getInstance().locateAuthorizationRulesListener();
     if (_authListener == null)
     {
        PresenceLogging.log(Level.FINE, CLASS_NAME, "Can not locate AuthorizationRulesListenerLocal, couldn't perform authorization");
     }
-    _pendingSubscriptions = new HashMap();
   }
   
   /**
@@ -215,12 +220,14 @@ public class AuthorizationManager
     _pendingSubscriptions.clear();
   }
     
-  private void resetAuthorizationState(Subscription sub, Presence authPresence)
+  /**
+   * Only a single subscription keeps a pending state; Subscription does not record one for a list
+   * member.
+   */
+  private void resetAuthorizationState(Subscription sub)
   {
     if (sub.getToPresence().isSingle())
       sub.setAuthorizationState(NOT_AUTHORIZED);
-    else
-      sub.updateAuthorizationState(authPresence, NOT_AUTHORIZED);
   }
 
   /**
@@ -239,11 +246,10 @@ public class AuthorizationManager
      
       if (_authListener == null)
       {
-        _authListener = ServiceLocator.getInstance().locateAuthorizationRulesListener();
+        locateAuthListener();
         if (_authListener == null)
         {
-          PresenceLogging.log(Level.FINE, CLASS_NAME, "Can not locate AuthorizationRulesListenerLocal, couldn't perform authorization");
-          resetAuthorizationState(sub, authPresence);
+          resetAuthorizationState(sub);
           return;
         }
       }
@@ -254,7 +260,7 @@ public class AuthorizationManager
       } 
       catch (RemoteException e)
       {
-        resetAuthorizationState(sub, authPresence);
+        resetAuthorizationState(sub);
         if (_logger.isLoggable(Level.SEVERE))
         {
           PresenceLogging.log(Level.SEVERE, CLASS_NAME, "error.remote.exception", new Object[]{e, "doSubscribeIsAllowUser"} );
