@@ -113,18 +113,16 @@ public class DocumentProcessorsManager {
 
                         DocumentProcessor processor = docPo[j];
 
-                        try {
-                            result =
-                                    processor.manipulateDocument(result, requestInfo);
-                        } finally {
-                            // free the processor and make it available for the next
-                            // consumers.
-                            docPoFactory.setDocumentProcessor(processor);
-                        }
+          
+                        result =
+                                processor.manipulateDocument(result, requestInfo);
+                        // free the processor and make it available for the next
+                        // consumers.
+                        docPoFactory.setDocumentProcessor(processor);
                     }
                 } finally {
-                    // hand back the processors that were not used.
-                    for (j++; j < docPo.length; j++) {
+                    // hand back the processor that threw and those not used yet.
+                    for (; j < docPo.length; j++) {
                         docPoFactory.setDocumentProcessor(docPo[j]);
                     }
                 }
