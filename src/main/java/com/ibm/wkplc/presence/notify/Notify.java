@@ -12,10 +12,12 @@ import com.ibm.workplace.presence.api.datamodel.Document;
 import com.ibm.workplace.presence.api.datamodel.FullData;
 import com.ibm.workplace.presence.api.service.ejb.StorageEngineLocal;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.logging.Level;
@@ -147,13 +149,16 @@ public abstract class Notify {
      * @param removedMembersMap map of removed members
      */
     protected static void notifyParentsRecursively(final String presenceEvent, final PresentityNode psNode, final Set updatedIds, final Map removedMembersMap) {
-        // The first walk only gathers the ids of all ancestors, so that an ancestor reached by two
-        // paths is notified once, with the groups of both paths marked as updated.
-        notifyParentsRecursively(presenceEvent, psNode, updatedIds, removedMembersMap, new HashSet(), false);
-        notifyParentsRecursively(presenceEvent, psNode, updatedIds, removedMembersMap, new HashSet(), true);
+        // The ancestors are gathered first, so that one reached by two paths is notified once,
+        // with the groups of both paths marked as updated.
+        List ancestors = new ArrayList();
+        collectParentsRecursively(presenceEvent, psNode, updatedIds, new HashSet(), ancestors);
+        for (Iterator it = ancestors.iterator(); it.hasNext();) {
+            notifyGroupSubscriptions(presenceEvent, (PresentityNode) it.next(), updatedIds, removedMembersMap);
+        }
     }
 
-    private static void notifyParentsRecursively(final String presenceEvent, final PresentityNode psNode, final Set updatedIds, final Map removedMembersMap, final Set visited, final boolean notify) {
+    private static void collectParentsRecursively(final String presenceEvent, final PresentityNode psNode, final Set updatedIds, final Set visited, final List ancestors) {
         // A null node ends the recursion.
         if (psNode == null) {
             return;
@@ -176,12 +181,11 @@ public abstract class Notify {
                 continue;  // no need to notify as it is not completed.
             }
             
-            // The caller's set is mutated. When the groups are notified it already holds every
-            // complete ancestor.
+            // The caller's set is mutated. When the groups are notified it holds every complete
+            // ancestor.
             updatedIds.add(parentPresenceId);
-            if (notify)
-                notifyGroupSubscriptions(presenceEvent, parent, updatedIds, removedMembersMap);
-            notifyParentsRecursively(presenceEvent, parent, updatedIds, removedMembersMap, visited, notify);
+            ancestors.add(parent);
+            collectParentsRecursively(presenceEvent, parent, updatedIds, visited, ancestors);
         }
 
     }/**
