@@ -9,6 +9,7 @@ import com.ibm.workplace.presence.api.service.PresenceServicesLocal;
 
 import java.net.HttpURLConnection;
 import java.util.ListIterator;
+import java.util.Map;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -24,8 +25,8 @@ public class ExpiredRegister extends Register {
     private int _newExpires = 0;
 
     public ExpiredRegister(ExpiredRegisterData expiredRegisterReq) {
-        // There is no listener and no request id; the publish and unpublish below also pass a null
-        // listener.
+        // There is no listener and no request id; the publish and unpublish below report to this
+        // object, so the retry loop sees their reason.
         super(null, null);
 
         if (_logger.isLoggable(Level.FINEST)) {
@@ -81,7 +82,7 @@ public class ExpiredRegister extends Register {
                             _expiredRegisterReq.getRegisteredPresenceId(), "reg", 0,
                             String.valueOf(_registerData.getEtag()), "internal", _registerData.contactsToInternalFotmat(), _expiredRegisterReq.getRequestId());
 
-                    presenceServices.doPublish(publishData, null);
+                    presenceServices.doPublish(publishData, this);
                 }
                 else {
                     if (_logger.isLoggable(Level.FINER))
@@ -89,7 +90,7 @@ public class ExpiredRegister extends Register {
                     UnpublishData unpublishData = new UnpublishData(_expiredRegisterReq.getOriginatorPresenceId(),
                             _expiredRegisterReq.getRegisteredPresenceId(), "reg", String.valueOf(_registerData.getEtag()), _expiredRegisterReq.getRequestId());
 
-                    presenceServices.doUnpublish(unpublishData, null);
+                    presenceServices.doUnpublish(unpublishData, this);
                 }
                 // in case etag mismatch - try again
             } while (_publishReason == HttpURLConnection.HTTP_PRECON_FAILED);
@@ -131,6 +132,15 @@ public class ExpiredRegister extends Register {
         }
 
         return(HttpURLConnection.HTTP_OK);
+    }
+
+    /**
+     * Records the reason for the retry loop. No client waits for this cleanup, so the result is
+     * never counted as expired, and the change is still broadcast.
+     */
+    public boolean onRequestCompleted(String requestId, int errorCode, Map additionalHeaders) {
+        super.onRequestCompleted(requestId, errorCode, additionalHeaders);
+        return false;
     }
 
     private boolean isMyContact(Contact contact) {
