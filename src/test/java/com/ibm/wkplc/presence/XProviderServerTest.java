@@ -6,6 +6,8 @@ import static com.ibm.wkplc.presence.ResourceListServerTest.pidf;
 import static com.ibm.wkplc.presence.ResourceListServerTest.subscribe;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -164,5 +166,21 @@ public class XProviderServerTest {
         p.await("unsubscribe " + emma);
         assertEquals("", storage.getManagingServerForPresentity(emma, "presence"));
         assertEquals(0, _xproviders.unregisterXProvider(data));
+    }
+
+    /** "other" manages fay; this server's watcher leaves, and its session for fay goes with it. */
+    @Test
+    public void serverNotManagingDropsItsSession() throws Exception {
+        Listener l = new Listener();
+        String fay = "sip:fay@example.com";
+        StorageEngineLocal storage = ServiceLocator.getInstance().locateStorageEngine();
+        assertEquals("other", storage.addXProviderSubscriber(fay, "presence", "other"));
+        subscribe(_services, l, "sip:watcher@example.com", fay, "fay-1", 1);
+        assertNotNull(XProviderManager.instance().getPresentityApplicationSession(fay, "presence"));
+
+        _services.doUnsubscribe(new UnsubscribeData("sip:watcher@example.com", fay, "presence", "fay-1"), l);
+        assertEquals(200, l.status(null));
+        assertNull(XProviderManager.instance().getPresentityApplicationSession(fay, "presence"));
+        assertEquals("other", storage.getManagingServerForPresentity(fay, "presence"));
     }
 }

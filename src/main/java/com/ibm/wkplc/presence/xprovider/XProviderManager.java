@@ -866,12 +866,14 @@ public class XProviderManager implements PresentityEventsListener, RequestComple
                                 "unsubscribeOnXProvidersForPresentity presenceId=\"{0}\" presenceEvent=\"{1}\"",
                                 new Object[] { presenceId, presenceEvent });
 
-        // When this returns false, the method ends here and the local application session stays in
-        // the container.
+        // When this returns false, the method ends here. The managing server keeps its application
+        // session for the servers still interested; any other server removes its own.
         boolean managingServer = removeXProviderSubscription(presenceId, presenceEvent);
 
         if (!managingServer) {
             PresenceLogging.log(Level.FINER, CLASS_NAME, "Server is not managing server, don't unsubscribe on external providers");
+            if (!ServerIdGenerator.getServerUniqueId().equals(getManagingServerForPresentity(presenceId, presenceEvent)))
+                removePresentityApplicationSession(presenceId, presenceEvent);
             return;
         }
 
