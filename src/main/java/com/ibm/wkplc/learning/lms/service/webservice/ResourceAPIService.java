@@ -51,6 +51,10 @@ public class ResourceAPIService extends BaseWebService implements ResourceAPI
               // Service failures follow the same log-then-rethrow pattern.
               throw new LmsServiceException(e.getLocalizedMessage(getLocale()));
          }
+         finally
+         {
+              finalizeWSRequest();
+         }
          return data;
     }
 }
