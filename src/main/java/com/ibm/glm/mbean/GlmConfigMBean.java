@@ -100,8 +100,8 @@ public class GlmConfigMBean implements GlmConfig {
 	}
 
 	/**
-	 * Same re-read rule. If the attribute has a type other than Integer, the cast throws
-	 * ClassCastException.
+	 * Same re-read rule, with 0 until a read yields a value. If the attribute has a type other than
+	 * Integer, the cast throws ClassCastException.
 	 */
 	@Override
 	public int getGroupCacheSize() {
@@ -109,7 +109,7 @@ public class GlmConfigMBean implements GlmConfig {
 		if (o != null) {
 			groupCacheSize = (Integer) o;
 		}
-		return groupCacheSize;
+		return (groupCacheSize == null) ? 0 : groupCacheSize;
 	}
 
 	@Override
@@ -126,7 +126,7 @@ public class GlmConfigMBean implements GlmConfig {
 		if (o != null) {
 			notificationInterval = (Integer) o;
 		}
-		return notificationInterval;
+		return (notificationInterval == null) ? 0 : notificationInterval;
 	}
 
 	@Override
@@ -167,7 +167,7 @@ public class GlmConfigMBean implements GlmConfig {
 		if (o != null) {
 			searchSizeLimit = (Integer) o;
 		}
-		return searchSizeLimit;
+		return (searchSizeLimit == null) ? 0 : searchSizeLimit;
 	}
 
 	@Override
@@ -176,7 +176,7 @@ public class GlmConfigMBean implements GlmConfig {
 		if (o != null) {
 			searchTimeOut = (Integer) o;
 		}
-		return searchTimeOut;
+		return (searchTimeOut == null) ? 0 : searchTimeOut;
 	}
 
 	@Override
@@ -231,7 +231,7 @@ public class GlmConfigMBean implements GlmConfig {
 		if (o != null) {
 			subscribeExpireMax = (Integer) o;
 		}
-		return subscribeExpireMax;
+		return (subscribeExpireMax == null) ? 0 : subscribeExpireMax;
 	}
 
 	@Override
@@ -240,7 +240,7 @@ public class GlmConfigMBean implements GlmConfig {
 		if (o != null) {
 			subscribeExpireMin = (Integer) o;
 		}
-		return subscribeExpireMin;
+		return (subscribeExpireMin == null) ? 0 : subscribeExpireMin;
 	}
 
 	@Override
@@ -249,7 +249,7 @@ public class GlmConfigMBean implements GlmConfig {
 		if (o != null) {
 			subscribeExpireDefault = (Integer) o;
 		}
-		return subscribeExpireDefault;
+		return (subscribeExpireDefault == null) ? 0 : subscribeExpireDefault;
 	}
 
 	@Override

@@ -47,5 +47,7 @@ public class GlmConfigFactoryTest {
 		}
 		// the next call activates a GlmConfigBean again
 		assertEquals("glmgroup", GlmConfigFactory.getGlmConfig().getGroupScheme());
+		// an MBean whose attributes can't be read answers 0 for a number
+		assertEquals(0, new GlmConfigMBean(null).getGroupCacheSize());
 	}
 }
