@@ -192,12 +192,12 @@ public class ConfigurationManager {
 		}
 	}
 
-	Map getConfigurationAttribute(String cfgName) {
+	String getConfigurationAttribute(String cfgName) {
 		_logger.log(Level.FINEST,new StringBuffer().
 				append("ConfigurationManager,getConfigurationAttribute, cfgname=")
 				.append(cfgName)
 				.toString());
-		return (Map) _configurationProperties.get(cfgName);
+		return (String) _configurationProperties.get(cfgName);
 	}
 
 	public String getConfigurationByClassName(String className) {
