@@ -62,13 +62,14 @@ public class FileUtil {
 	 * Write a String into a file
 	 * @param data
 	 * @param fileName
+	 * @throws IOException if the file cannot be created or written
 	 */
-	public static void writeToFile(String data , String fileName){
+	public static void writeToFile(String data , String fileName) throws IOException {
 		if(_logger.isLoggable(Level.FINER)) {
 			_logger.log(Level.FINER,"Write into file, file name  \"{0}\" , data {1}",new Object[] {fileName,data});
 		}try {
 			// Replaces any existing content, writes with the default charset; write errors are
-			// logged at FINER and never rethrown.
+			// logged at FINER and rethrown.
 			FileWriter fileWriter = new FileWriter(new File(fileName));
 			try {
 				fileWriter.write(data);
@@ -80,6 +81,7 @@ public class FileUtil {
 			if(_logger.isLoggable(Level.FINER)) {
 				_logger.log(Level.FINER,"Can not write file {0} , got exception {1}",new Object[] {fileName,e});
 			}
+			throw e;
 		}
 		
 	}
