@@ -139,6 +139,14 @@ public class XmlEngineTest {
 		assertEquals("1 pres:a@x | 0 /p:presence/p:note 0 <p:note/> | 0 /p:presence/p:note 1 <p:note/> | 0 /p:presence -1 <p:note/>", describe(again));
 	}
 
+	@Test
+	public void addOfTwoSiblingsKeepsThemSiblings() {
+		InstructionSet is = InstructionSetParserFactory.getInstance().getInstructionSetParser().parseInstructionSet(
+				"<instruction-set xmlns:p=\"" + PIDF + "\" version=\"1\" entity=\"pres:a@x\"><add sel=\"/p:presence\">"
+				+ "<p:note>a</p:note><p:note><p:x/></p:note></add><add sel=\"/p:presence\"><p:note/></add></instruction-set>");
+		assertEquals("1 pres:a@x | 0 /p:presence -1 <p:note>a</p:note><p:note><p:x/></p:note> | 0 /p:presence -1 <p:note/>", describe(is));
+	}
+
 	private static String describe(InstructionSet is) {
 		StringBuffer res = new StringBuffer(is.getVersion() + " " + is.getEntity());
 		for (Iterator it = is.getActions().iterator(); it.hasNext();) {

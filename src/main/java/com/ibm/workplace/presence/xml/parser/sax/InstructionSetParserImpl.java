@@ -80,6 +80,11 @@ public class InstructionSetParserImpl implements InstructionSetParser {
 		 * text, not actions.
 		 */
 		private boolean markNode2Add = false;
+		/**
+		 * Number of outermost children of the current add that are complete; they stay at the
+		 * bottom of _textHandler until the add end tag.
+		 */
+		private int _outermostChildren = 0;
 		public void endDocument() throws SAXException {
 			super.endDocument();
 			_nss.clear();
@@ -116,22 +121,28 @@ public class InstructionSetParserImpl implements InstructionSetParser {
 			// Trimmed, so whitespace-only text counts as empty content.
 			String content = _contentBuffer.toString().trim();
 			
-			// On the add end tag, the bottom fragment entry becomes the node of the add handler on
-			// top of the action stack.
+			// On the add end tag, the outermost children, in document order, become the node of the
+			// add handler on top of the action stack.
 			if (localName.equals("add")){
 				markNode2Add = false;
 				if (!_textHandler.isEmpty()) {
-					TextEndElementHandler teeh = (TextEndElementHandler)_textHandler.pop();
-					XMLFragment xmls = new XMLFragment(teeh.getData().toString(),_nss);
+					StringBuffer data = new StringBuffer();
+					for (int i = 0; i < _textHandler.size(); i++)
+						data.append(((TextEndElementHandler)_textHandler.get(i)).getData());
+					_textHandler.clear();
+					_outermostChildren = 0;
+					XMLFragment xmls = new XMLFragment(data.toString(),_nss);
 					((AddActionHandler)_actionsStack.peek()).setNode(xmls);
 				}
 			}
-			// An entry at stack size 1 is the outermost child of add and stays until the add end
-			// tag; deeper entries are closed and appended to their parent.
+			// An entry just above the complete outermost children is itself an outermost child of
+			// add and stays until the add end tag; deeper entries are closed and appended to their
+			// parent.
 			if (markNode2Add){
-				if (_textHandler.size() == 1 ) {
+				if (_textHandler.size() == _outermostChildren + 1) {
 					TextEndElementHandler teeh = (TextEndElementHandler)_textHandler.peek();
 					teeh.setContent(content,qName);
+					_outermostChildren++;
 				}
 				else{
 					TextEndElementHandler teeh = (TextEndElementHandler)_textHandler.pop();
