@@ -2,6 +2,7 @@ package com.ibm.wkplc.presence.configuration;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 
 /**
  * Holds one provider entry. Content types added through addAcceptedContentTypes are kept in
@@ -41,11 +42,10 @@ public class SipXProviderData {
 		if (_acceptedContentTypes == null) {
 			_acceptedContentTypes = new ArrayList();
 		}
-		// An empty list gets one empty-string entry. The entry stays in the stored list, so this
-		// getter never returns an empty collection, and a later add puts the new type next to that
-		// entry.
+		// An empty list is returned as one empty-string entry, which is not stored, so this getter
+		// never returns an empty collection and a later add stands alone.
 		if (_acceptedContentTypes.isEmpty()) {
-			_acceptedContentTypes.add("");
+			return Collections.singletonList("");
 		}
 		return _acceptedContentTypes;
 	}
